@@ -1,0 +1,53 @@
+package base.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+public class AppConfig {
+	private Context mContext;
+	private static AppConfig appConfig;
+
+	/**
+	 * Lazily created single instance. The first caller's context is kept and any later context is
+	 * ignored.
+	 */
+	public static AppConfig getAppConfig(Context context) {
+		if (appConfig == null) {
+			appConfig = new AppConfig();
+			appConfig.mContext = context;
+		}
+		return appConfig;
+	}
+
+
+	/**
+	 * All setters write to the app's default shared preferences file.
+	 */
+	public static SharedPreferences getSharedPreferences(Context mContext) {
+		return PreferenceManager.getDefaultSharedPreferences(mContext);
+	}
+
+	public static boolean setSharedPreferencesEdit(Context mContext,
+			String tag, String str) {
+		SharedPreferences sp = getSharedPreferences(mContext);
+		SharedPreferences.Editor ed = sp.edit();
+		ed.putString(tag, str);
+		// commit writes synchronously and returns whether the write succeeded.
+		return ed.commit();
+	}
+	public static boolean setSharedPreferencesEdit(Context mContext,
+			String tag, Boolean str) {
+		SharedPreferences sp = getSharedPreferences(mContext);
+		SharedPreferences.Editor ed = sp.edit();
+		ed.putBoolean(tag, str);
+		return ed.commit();
+	}
+	public static boolean setSharedPreferencesEdit(Context mContext,
+			String tag, int str) {
+		SharedPreferences sp = getSharedPreferences(mContext);
+		SharedPreferences.Editor ed = sp.edit();
+		ed.putInt(tag, str);
+		return ed.commit();
+	}
+}

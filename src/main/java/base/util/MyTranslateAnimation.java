@@ -1,0 +1,73 @@
+package base.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Transformation;
+import android.view.animation.TranslateAnimation;
+
+public class MyTranslateAnimation extends TranslateAnimation
+{
+	private View view;
+
+	private View parent;
+
+	private int startHeight;
+
+	private int deltaHeight;
+
+	public MyTranslateAnimation(float fromXDelta, float toXDelta,
+			float fromYDelta, float toYDelta)
+	{
+		super(fromXDelta, toXDelta, fromYDelta, toYDelta);
+
+	}
+
+	public MyTranslateAnimation(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+
+	}
+
+	public void setView(View v, int mHeight, int mTargetHeight)
+	{
+		this.view = v;
+		this.parent = (View) v.getParent();
+		this.startHeight = mHeight;
+		MyLogger.d("startHeight", mHeight + ";" + mTargetHeight + parent + ";"
+				+ view);
+		deltaHeight = mTargetHeight - mHeight;
+	}
+
+	public MyTranslateAnimation(int fromXType, float fromXValue, int toXType,
+			float toXValue, int fromYType, float fromYValue, int toYType,
+			float toYValue)
+	{
+		super(fromXType, fromXValue, toXType, toXValue, fromYType, fromYValue,
+				toYType, toYValue);
+	}
+
+	@Override
+	protected void applyTransformation(float interpolatedTime, Transformation t)
+	{
+		MyLogger.d("applyTransformation", interpolatedTime + "");
+		super.applyTransformation(interpolatedTime, t);
+		if (parent != null && interpolatedTime < 1
+				&& view.getVisibility() != View.GONE)
+		{
+			ViewGroup.LayoutParams parm = parent.getLayoutParams();
+			int h = (int) (startHeight + deltaHeight * interpolatedTime);
+			if (h > 0)
+			{
+				parm.height = h;
+				MyLogger.d(
+						"parm.height",
+						(int) (startHeight + deltaHeight * interpolatedTime)
+								+ "");
+				parent.requestLayout();
+			}
+		}
+	}
+
+}

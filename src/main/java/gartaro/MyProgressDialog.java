@@ -1,0 +1,58 @@
+package gartaro;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Window;
+import android.view.WindowManager;
+
+import cn.njzx.app.R;
+
+/**  
+* 自定义进度对话框
+*/
+public class MyProgressDialog extends Dialog  { 
+
+    Context context; 
+    
+    public MyProgressDialog(Context context) { 
+        // The look comes from the mydialog2 style.
+        super(context,R.style.mydialog2); 
+        this.context = context; 
+    } 
+    			
+    WindowManager.LayoutParams p;
+    @Override 
+    protected void onCreate(Bundle savedInstanceState) { 
+    	super.onCreate(savedInstanceState); 
+        // Must run before setContentView, or requesting the feature fails.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉Dialog标题栏 
+        this.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS); 
+        this.setContentView(R.layout.myprogressbar); 
+		
+        
+ 		DisplayMetrics dm = new DisplayMetrics();
+    	this.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
+		int width = dm.widthPixels;
+		int height = dm.heightPixels;
+		p = this.getWindow().getAttributes(); // 获取对话框当前的参数值
+		
+		p.width = WindowManager.LayoutParams.WRAP_CONTENT; // 宽度自适应内容
+		p.height = WindowManager.LayoutParams.WRAP_CONTENT; // 对话框的高度
+		// Replaces every window flag already set with this single value.
+		p.flags = 2006;
+		this.getWindow().setAttributes(p); // 设置生效
+    } 
+    
+    
+    public void setMessage(String tips){
+    }
+    
+    @Override 
+    public void dismiss() { 
+        super.dismiss(); 
+        
+    } 
+    
+}

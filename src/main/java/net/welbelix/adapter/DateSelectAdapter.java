@@ -1,0 +1,83 @@
+package net.welbelix.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import base.adapter.ArrayWapperAdapter;
+import base.util.DateUtil;
+
+import cn.njzx.app.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Each cell is one day. A null item is a blank padding cell.
+ */
+public class DateSelectAdapter extends ArrayWapperAdapter<Date> {
+
+    private SimpleDateFormat dateFormate = new SimpleDateFormat("yyyy/MM/dd");
+    private int selectBegin = -1;
+    private int selectEnd = -1;
+    private Date currentDay = DateUtil.getCurrentDay();
+    private Date lastDay;
+    public DateSelectAdapter(Context context, List<Date> objects,int currentYear,int currentMonth) {
+        super(context, objects);
+        this.lastDay = DateUtil.getLastDayOfMonth(currentYear,currentMonth);
+    }
+
+    @SuppressLint("DefaultLocale")
+    public View getView(int position, View convertView, android.view.ViewGroup parent) {
+        ViewGroup viewGroup;
+        if (convertView == null) {
+            viewGroup = new ViewGroup();
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.date_list_item, null);
+            viewGroup.title = (TextView) convertView.findViewById(R.id.title);
+            convertView.setTag(viewGroup);
+        } else {
+            viewGroup = (ViewGroup) convertView.getTag();
+        }
+        if (getItem(position) != null) {
+            Calendar c = Calendar.getInstance();
+            c.setTime(getItem(position));
+
+            viewGroup.title.setText(c.get(Calendar.DAY_OF_MONTH) + "");
+
+            ((View) convertView).setTag(R.id.title, position);
+            // Days before today or after the month's last day are drawn grey. Only days in that
+            // window are black.
+            if (c.getTime().before(currentDay) || c.getTime().after(lastDay)) {
+                viewGroup.title.setTextColor(Color.GRAY);
+            } else {
+                viewGroup.title.setTextColor(Color.BLACK);
+            }
+            // Both dates are compared as yyyy/MM/dd strings, so the time of day is ignored.
+            // Today's number is replaced with "今".
+            if (dateFormate.format(getItem(position)).equals(dateFormate.format(new Date()))) {
+                viewGroup.title.setText("今");
+            }
+        } else {
+            // The view may be recycled, so padding cells must clear the text left by an earlier
+            // day.
+            viewGroup.title.setText("");
+        }
+
+        return convertView;
+    }
+
+    /**
+     * This holder is named ViewGroup and hides android.view.ViewGroup. That is why getView spells
+     * out the full framework name for its parent parameter.
+     */
+    class ViewGroup {
+        TextView title;
+        public TextView comment;
+
+    }
+}
