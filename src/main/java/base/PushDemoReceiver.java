@@ -106,7 +106,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 			PendingIntent contentIntent = PendingIntent.getActivities(context, 1, intents,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.contentIntent = contentIntent;
-			notification.setLatestEventInfo(context, title, msg+"",contentIntent);
+			notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(title).setContentText(msg+"").setContentIntent(contentIntent).build();
 			notificationManager.notify(R.drawable.app_icon, notification);
 		}
 	}

@@ -87,7 +87,7 @@ public class PicLookDialog extends Dialog implements ViewPager.OnPageChangeListe
   			ly.setLayoutParams(lp);
   			lsView.add(ly);
   		}
-  		new ViewPagerAdapter(lsView);
+  		pic_viewpage.setAdapter(new ViewPagerAdapter(lsView));
   		pic_viewpage.setOnPageChangeListener(this);
   		
     }

@@ -3,7 +3,7 @@ package base.util;
 public class Constant
 {
 	// 应用的服务器
-	public static String host = "http://203.0.113.1:9080/";
+	public static String host = System.getProperty("njzx.host", "http://203.0.113.1:9080/");
 	public static String domain = host;
 
 	public static String AccountStartImage = host + "Account/StartImage";

@@ -27,7 +27,7 @@ public class HttpUtil
 			public void processData(HttpResponse response, String data)
 			{
 				setCookie(response, client);
-				callback.onSuccess(new ResponseInfo<T>(response, data, true));
+				callback.onSuccess(new ResponseInfo<String>(response, data, true));
 			}
 
 			@Override
@@ -50,7 +50,7 @@ public class HttpUtil
 			public void processData(HttpResponse response, String data)
 			{
 				setCookie(response, client);
-				callback.onSuccess(new ResponseInfo<T>(response, data, true));
+				callback.onSuccess(new ResponseInfo<String>(response, data, true));
 			}
 
 			@Override
@@ -72,7 +72,7 @@ public class HttpUtil
 			public void processData(HttpResponse response, String data)
 			{
 				setCookie(response, client);
-				callback.onSuccess(new ResponseInfo<T>(response, data, true));
+				callback.onSuccess(new ResponseInfo<String>(response, data, true));
 			}
 
 			@Override

@@ -306,7 +306,7 @@ public class NewsDetailsActivity extends MybaseActivity {
     @OnClick({R.id.share, R.id.head_operate, R.id.collect, R.id.head_operate, R.id.size_add, R.id.size_dec})
     void click(View v) {
         switch (v.getId()) {
-            case R.id.parentGroup:
+            case R.id.head_operate:
                 AppContext.soundUtil.playBeep();
                 addZan();
 

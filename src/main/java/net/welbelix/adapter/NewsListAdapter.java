@@ -107,8 +107,8 @@ public class NewsListAdapter extends ArrayWapperRecycleAdapter<NewsList> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        if (position <= getItemCount() - 2) {
-            viewHolder.itemView.setTag(getItem(position));
+        if (position <= getItemCount() - 1) {
+            viewHolder.itemView.setTag(getItem(Math.max(position - 1, 0)));
             if (position == 0) {
                 MyViewHolder1 myViewHolder1 = (MyViewHolder1) viewHolder;
                 // The header builds its gallery from bid and channelName.

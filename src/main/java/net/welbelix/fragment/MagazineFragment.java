@@ -38,6 +38,7 @@ import net.welbelix.table.NewsList;
 
 public class MagazineFragment extends BaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
 	private  static  final  String TAG ="MagazineFragment";
+	private static final String coverHost = System.getProperty("njzx.coverHost", "http://203.0.113.10:9080/");
 	@ViewInject(R.id.listView)
 	private RecyclerView listView;
 	@ViewInject(R.id.refreshLayout)
@@ -162,11 +163,11 @@ public class MagazineFragment extends BaseFragment implements BGARefreshLayout.B
 				for (NewsList newsList : list) {
 					//根据刊物标题拼出封面图片地址
 					if(title.indexOf("活页")>0)
-					newsList.setImg("http://203.0.113.10:9080//webutf8/upload/zxapp/zxapp/Image/hy"+newsList.getId()+".jpg");
+					newsList.setImg(coverHost+"/webutf8/upload/zxapp/zxapp/Image/hy"+newsList.getId()+".jpg");
 					else if(title.indexOf("建言")>0)
-					newsList.setImg("http://203.0.113.10:9080//webutf8/upload/zxapp/zxapp/Image/jy"+newsList.getId()+".jpg");
+					newsList.setImg(coverHost+"/webutf8/upload/zxapp/zxapp/Image/jy"+newsList.getId()+".jpg");
 				    else if(title.indexOf("南京政协")>0)
-				   newsList.setImg("http://203.0.113.10:9080//webutf8/upload/zxapp/zxapp/Image/njzx"+newsList.getId()+".jpg");
+				   newsList.setImg(coverHost+"/webutf8/upload/zxapp/zxapp/Image/njzx"+newsList.getId()+".jpg");
 				}
 				isFirstLoad = false;
 				refreshLayout.endRefreshing();
