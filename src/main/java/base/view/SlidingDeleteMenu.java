@@ -107,9 +107,9 @@ public class SlidingDeleteMenu extends HorizontalScrollView {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
 		if (changed) {
-			// A changed layout resets the scroll position, and setting once stops the width
+			// A changed layout scrolls the menu out of sight, and setting once stops the width
 			// override in onMeasure.
-			scrollTo(-mMenuWidth, 0);
+			scrollTo(mMenuWidth, 0);
 			once = true;
 		}
 	}
@@ -181,7 +181,7 @@ public class SlidingDeleteMenu extends HorizontalScrollView {
 
 	public void closeMenu() {
 		if (isOpen) {
-			smoothScrollTo(0, 0);
+			smoothScrollTo(mMenuWidth, 0);
 			isOpen = false;
 			if(listner != null){
 				listner.CallBack(this,isOpen);

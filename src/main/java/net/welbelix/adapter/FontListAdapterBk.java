@@ -113,6 +113,7 @@ public class FontListAdapterBk extends ArrayWapperRecycleAdapter<FontList> {
                             try {
                                 // The file is moved to fileName, the path the row checks when
                                 // binding.
+                                new File(fileName).getParentFile().mkdirs();
                                 responseInfo.result.renameTo(new File(fileName));
                                 responseInfo.result.delete();
                             } catch (Exception e) {

@@ -19,6 +19,7 @@ import base.util.MyLogger;
 
 import cn.njzx.app.R;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
@@ -128,7 +129,7 @@ public class FeedbackDialog extends BaseDialog implements
 		} else {
 			String url = Constant.Yjfk;
 			HashMap<String, String> post = new HashMap<String, String>();
-			post.put("content", content.getText().toString());
+			post.put("content", URLEncoder.encode(content.getText().toString()));
 			showProgressDialog(false);
 			HttpUtil.get(post, url, new BaseParser<String>() {
 

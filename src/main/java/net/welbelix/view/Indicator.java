@@ -74,10 +74,10 @@ public class Indicator extends LinearLayout implements View.OnClickListener {
         int maxWidth = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int childHeightSpec = MeasureSpec.makeMeasureSpec(
-                    LayoutParams.WRAP_CONTENT, MeasureSpec.EXACTLY);
-            int childWidthSpec = MeasureSpec.makeMeasureSpec(
-                    LayoutParams.WRAP_CONTENT, MeasureSpec.EXACTLY);
+            int childHeightSpec = MeasureSpec.makeMeasureSpec(0,
+                    MeasureSpec.UNSPECIFIED);
+            int childWidthSpec = MeasureSpec.makeMeasureSpec(0,
+                    MeasureSpec.UNSPECIFIED);
             child.measure(childWidthSpec, childHeightSpec);
             if (mTop < child.getMeasuredHeight()) {
                 mTop = child.getMeasuredHeight();
@@ -94,8 +94,8 @@ public class Indicator extends LinearLayout implements View.OnClickListener {
         }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            int childHeightSpec = MeasureSpec.makeMeasureSpec(
-                    LayoutParams.WRAP_CONTENT, MeasureSpec.EXACTLY);
+            int childHeightSpec = MeasureSpec.makeMeasureSpec(mTop,
+                    MeasureSpec.EXACTLY);
             int childWidthSpec = MeasureSpec.makeMeasureSpec(mWidth,
                     MeasureSpec.EXACTLY);
             child.measure(childWidthSpec, childHeightSpec);
