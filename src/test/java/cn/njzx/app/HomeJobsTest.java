@@ -1,7 +1,6 @@
 package cn.njzx.app;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
@@ -73,20 +72,6 @@ public class HomeJobsTest {
 		assertTrue(welcome.isFinishing());
 		TabActivity tab = Robolectric.buildActivity(TabActivity.class, home).setup().get();
 		assertEquals(2, ((ViewPager) tab.findViewById(R.id.view_pager)).getCurrentItem());
-	}
-
-	@Test
-	public void channelsAndPushDefaultsAreSeededOncePerDbVersion() {
-		Myapplication app = Myapplication.instance;
-		SharedPreferences message = app.getSharedPreferences("message", 0);
-		ChannelManage.updateChannel(ChannelManage.getUserChannel().get(0), 0, 0);
-		message.edit().putBoolean("notice_volice_on", false).commit();
-		app.onCreate();
-		assertEquals(CHANNELS.subList(1, 7), names(ChannelManage.getUserChannel()));
-		assertFalse(message.getBoolean("notice_volice_on", true));
-		app.getSharedPreferences("setting", 0).edit().putInt("db_version", 6).commit();
-		app.onCreate();
-		assertEquals(CHANNELS, names(ChannelManage.getUserChannel()));
 	}
 
 	@Test

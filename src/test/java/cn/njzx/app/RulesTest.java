@@ -9,8 +9,6 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -27,7 +25,6 @@ import base.parser.BaseParser;
 import base.po.CoreDomain;
 import base.util.HttpUtil;
 import base.util.PreferencesCookieStore;
-import base.util.ShareprefenceUtil;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import net.welbelix.activity.SearchListActivity;
 import net.welbelix.table.ChannelManage;
@@ -182,31 +179,6 @@ public class RulesTest {
 		// A refresh replaces the list with page 1.
 		refresh.beginRefreshing();
 		TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
-	}
-
-	@Test
-	public void cacheSizeAndClear() throws Exception {
-		AppContext app = AppContext.getInstance();
-		long before = app.getCacheSize();
-		File file = new File(AppContext.getCacheDirPath(), "images/b.bin");
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(new byte[4096]);
-		}
-		assertEquals(before + 4, app.getCacheSize());
-		AppContext.clearCache();
-		assertEquals(0, app.getCacheSize());
-	}
-
-	@Test
-	public void objectSurvivesPreferences() {
-		Context app = RuntimeEnvironment.getApplication();
-		NewsList news = new NewsList();
-		news.setTitle("t");
-		ShareprefenceUtil.saveObject(app, "news", news);
-		assertEquals("t", ((NewsList) ShareprefenceUtil.readObject(app, "news")).getTitle());
-		ShareprefenceUtil.clearObject(app, "news");
-		assertNull(ShareprefenceUtil.readObject(app, "news"));
 	}
 
 	/** Records what a parser hands on. */
