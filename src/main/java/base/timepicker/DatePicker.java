@@ -17,10 +17,6 @@ public class DatePicker extends LinearLayout implements NumberPicker.OnValueChan
 	private NumberPicker monthPicker;
 	private NumberPicker dayPicker;
 
-	public DatePicker(Context context) {
-		this(context, null);
-	}
-
 	public DatePicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);

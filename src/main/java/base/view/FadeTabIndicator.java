@@ -15,10 +15,6 @@ public class FadeTabIndicator extends LinearLayout implements ViewPager.OnPageCh
 
 	private ViewPager viewPager;
 
-	public FadeTabIndicator(Context context) {
-		super(context);
-	}
-
 	public FadeTabIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -22,10 +22,6 @@ public class ProgressWebView extends FrameLayout {
 	private ProgressBar progressBar;
 	private OnProgressListener onProgressListener;
 
-	public ProgressWebView(Context context) {
-		this(context, null);
-	}
-
 	public ProgressWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		webView = new WebView(context);
