@@ -88,8 +88,8 @@ public class ChannelActivity extends MybaseActivity {
     }
 
     @Override
-    public void finish() {
+    protected void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().post(new ResetTabEvent());
-        super.finish();
     }
 }

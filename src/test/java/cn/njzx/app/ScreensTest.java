@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.internal.bytecode.Interceptor;
 import org.robolectric.internal.bytecode.MethodRef;
@@ -62,7 +63,8 @@ public class ScreensTest {
 	public void channelManagementMovesChannelsAndHomeTabsFollow() {
 		TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().visible().get();
 		ViewPager pager = tab.findViewById(R.id.pager);
-		ChannelActivity channels = Robolectric.buildActivity(ChannelActivity.class).setup().get();
+		ActivityController<ChannelActivity> controller = Robolectric.buildActivity(ChannelActivity.class).setup();
+		ChannelActivity channels = controller.get();
 		GridView user = channels.findViewById(R.id.userGridView);
 		GridView other = channels.findViewById(R.id.otherGridView);
 		click(user, 0);
@@ -72,7 +74,10 @@ public class ScreensTest {
 		assertEquals(order, names(ChannelManage.getUserChannel()));
 		assertEquals(Arrays.asList("委员风采"), names(ChannelManage.getOtherChannel()));
 
-		channels.findViewById(R.id.head_goback).performClick();
+		// closed with the back key
+		channels.onBackPressed();
+		assertTrue(channels.isFinishing());
+		controller.pause().stop().destroy();
 		idle(100);
 		assertEquals(order, HomeJobsTest.titles(pager.getAdapter()));
 		assertEquals(35392, ((NewsFragment) ((PagerAdapter1) pager.getAdapter()).getItem(5)).getChannelId());
