@@ -85,10 +85,8 @@ public class MagazineActivity extends MybaseActivity {
     void click(View v) {
         switch (v.getId()) {
             case R.id.right:
-                // This goes back to page 0 once current+1 exceeds the pager's attached child view
-                // count, and otherwise advances one page. For example, at item 4 with 4 children,
-                // 5 > 4 wraps to 0.
-                if (mViewPager.getCurrentItem() + 1 > mViewPager.getChildCount()) {
+                // The last page goes back to page 0; any other advances one page.
+                if (mViewPager.getCurrentItem() + 1 >= mFragments.size()) {
                     mViewPager.setCurrentItem(0, true);
                 } else {
                     mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);

@@ -84,10 +84,8 @@ public class MagazineActivity1 extends MybaseActivity {
     void click(View v) {
         switch (v.getId()) {
             case R.id.right:
-                // This wraps to page 0 when current+1 exceeds getChildCount(), the attached child
-                // views, and otherwise advances one page. For example, at item 2 with 2 children,
-                // 3 > 2 wraps.
-                if (mViewPager.getCurrentItem() + 1 > mViewPager.getChildCount()) {
+                // The last page goes back to page 0; any other advances one page.
+                if (mViewPager.getCurrentItem() + 1 >= mFragments.size()) {
                     mViewPager.setCurrentItem(0, true);
                 } else {
                     mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);

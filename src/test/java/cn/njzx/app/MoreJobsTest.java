@@ -188,6 +188,14 @@ public class MoreJobsTest {
 		Intent article = tapFirst(articles);
 		assertEquals(NewsDetailsActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("3562101", ((NewsList) article.getSerializableExtra("NewsList")).getId());
+
+		// 下一个 on the last tab goes back to the first
+		for (Activity screen : new Activity[] { magazine, sections }) {
+			ViewPager tabs = screen.findViewById(R.id.pager);
+			tabs.setCurrentItem(1);
+			screen.findViewById(R.id.right).performClick();
+			assertEquals(0, tabs.getCurrentItem());
+		}
 	}
 
 	@Test
