@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import cn.njzx.app.R;
 
@@ -15,6 +16,8 @@ import cn.njzx.app.R;
 public class MyProgressDialog extends Dialog  { 
 
     Context context; 
+    private String message;
+    private TextView messageView;
     
     public MyProgressDialog(Context context) { 
         // The look comes from the mydialog2 style.
@@ -30,6 +33,8 @@ public class MyProgressDialog extends Dialog  {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉Dialog标题栏 
         this.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS); 
         this.setContentView(R.layout.myprogressbar); 
+        messageView = (TextView) findViewById(R.id.message);
+        setMessage(message);
 		
         
  		DisplayMetrics dm = new DisplayMetrics();
@@ -46,7 +51,14 @@ public class MyProgressDialog extends Dialog  {
     } 
     
     
+    /**
+     * Shows tips beside the spinner; given before show(), it is kept until the view exists.
+     */
     public void setMessage(String tips){
+        message = tips;
+        if (messageView != null) {
+            messageView.setText(tips);
+        }
     }
     
     @Override 

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import base.adapter.ViewPagerAdapter;
@@ -80,13 +79,15 @@ public class PicLookDialog extends Dialog implements ViewPager.OnPageChangeListe
   		picview_curpage=(TextView)findViewById(R.id.picview_curpage);
   		picview_totalpage=(TextView)findViewById(R.id.picview_totalpage);
 
-  		// Adds one empty full-size LinearLayout per address, so an empty list gives no pages.
+  		// One full-size page per address, loading its picture, so an empty list gives no pages.
   		for(String pa:picAddress){
-	  		LinearLayout ly=new LinearLayout(context);
+	  		AutoLoadImageView ly=new AutoLoadImageView(context);
   			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
   			ly.setLayoutParams(lp);
+  			ly.load(pa);
   			lsView.add(ly);
   		}
+  		picview_totalpage.setText(String.valueOf(picAddress.size()));
   		pic_viewpage.setAdapter(new ViewPagerAdapter(lsView));
   		pic_viewpage.setOnPageChangeListener(this);
   		
@@ -94,7 +95,8 @@ public class PicLookDialog extends Dialog implements ViewPager.OnPageChangeListe
 
 	@Override
 	public void onPageSelected(int position) {
-		
+		currIndex = position;
+		picview_curpage.setText(String.valueOf(position + 1));
 	}
 
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -54,6 +55,11 @@ public class MyAlertDialogue extends Dialog {
         // Window features have to be requested before content is added to the window.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉Dialog标题栏 
         this.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS); 
+        this.setContentView(R.layout.my_alert_dialogue);
+        alert_content = (TextView) findViewById(R.id.alert_content);
+        face = (ImageView) findViewById(R.id.face);
+        alert_content.setText(content);
+        face.setVisibility(isShowFace ? View.VISIBLE : View.GONE);
         
 		// Touching outside the dialog closes it.
 		this.setCanceledOnTouchOutside(true);

@@ -1,6 +1,8 @@
 package cn.njzx.app;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -9,6 +11,7 @@ import android.text.method.NumberKeyListener;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -22,12 +25,14 @@ import apiserver.ApiServer;
 import base.AppContext;
 import base.event.CheckLoginEvent;
 import base.timepicker.DatePicker;
+import base.util.Constant;
 import com.alibaba.fastjson.JSON;
 import de.greenrobot.event.EventBus;
 import gartaro.MyProgressDialog;
 import gartaro.PicLookDialog;
 import net.welbelix.activity.MycollectListActivity;
 import net.welbelix.dialog.*;
+import net.welbelix.gartaro.MyAlertDialogue;
 import net.welbelix.gartaro.SelectPayTypePopupWindow;
 import net.welbelix.table.EntityBase;
 
@@ -40,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static cn.njzx.app.TestSupport.waitFor;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 15 and 16: the account dialogs against the server, and the pickers and prompts. */
 @RunWith(AppTestRunner.class)
@@ -84,6 +90,7 @@ public class DialogsTest {
 		type(d, R.id.newpassword, "np1");
 		click(d, R.id.add);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof MyProgressDialog);
+		assertEquals("正在提交数据", ((TextView) find(ShadowDialog.getLatestDialog(), R.id.message)).getText().toString());
 		waitFor(() -> !d.isShowing());
 		assertEquals("旧密码错误", toast());
 		assertEquals(old, member("password"));
@@ -257,6 +264,16 @@ public class DialogsTest {
 		assertEquals(Arrays.asList("cancel", "submit"), got);
 		assertFalse(d.isShowing());
 
+		MyAlertDialogue alert = new MyAlertDialogue(activity, "提交成功", false, 0.8f);
+		alert.show();
+		assertEquals("提交成功", ((TextView) find(alert, R.id.alert_content)).getText().toString());
+		assertEquals(View.GONE, find(alert, R.id.face).getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.8f), alert.getWindow().getDecorView().getWidth());
+		MyProgressDialog progress = new MyProgressDialog(activity);
+		progress.setMessage("正在加载");
+		progress.show();
+		assertEquals("正在加载", ((TextView) find(progress, R.id.message)).getText().toString());
 	}
 
 	@Test
@@ -272,10 +289,16 @@ public class DialogsTest {
 	}
 
 	@Test
-	public void picLookDialogPagesThroughThePictures() {
-		PicLookDialog d = new PicLookDialog(activity, Arrays.asList("a.jpg", "b.jpg", "c.jpg"));
+	public void picLookDialogPagesThroughThePictures() throws Exception {
+		String img = Constant.host + "webutf8/upload/zxapp/img/353920";
+		PicLookDialog d = new PicLookDialog(activity, Arrays.asList(img + "1.jpg", img + "2.jpg", img + "3.jpg"));
 		d.show();
 		ViewPager pager = find(d, R.id.pic_viewpage);
 		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals("3", ((TextView) find(d, R.id.picview_totalpage)).getText().toString());
+		pager.setCurrentItem(2);
+		assertEquals("3", ((TextView) find(d, R.id.picview_curpage)).getText().toString());
+		ImageView page = (ImageView) pager.getAdapter().instantiateItem(pager, 2);
+		waitFor(() -> page.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth() == 320);
 	}
 }
