@@ -87,6 +87,8 @@ public class AutoSlidePicView extends LinearLayout implements ViewPager.OnPageCh
 		// width is 0.
 		layParm.width=getMeasuredWidth();
 		slide.removeAllViews();
+		lsView.clear();
+		previousSelectPosition = 0;
 		for (int i = 0; i < data.size(); i++) {
 			ImageView image = new ImageView(context);//slide小点
 			// The first dot starts highlighted, matching the initial previousSelectPosition of 0.

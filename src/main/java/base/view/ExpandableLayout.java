@@ -31,11 +31,16 @@ public class ExpandableLayout extends LinearLayout{
 	private static ExpandableLayout expandableLayout;
 	
 	/**
-	 * A single shared instance for the whole process. Only the first context passed in builds it.
+	 * A single shared instance for the whole process. Only the first context passed in builds it,
+	 * with the handle and content groups that the XML path gives.
 	 */
 	public static ExpandableLayout getInstance(Context context){
 		if(expandableLayout == null){
 			expandableLayout = new ExpandableLayout(context);
+			expandableLayout.setOrientation(VERTICAL);
+			expandableLayout.addView(new LinearLayout(context));
+			expandableLayout.addView(new LinearLayout(context));
+			expandableLayout.onFinishInflate();
 		}
 		return expandableLayout;
 	}

@@ -73,6 +73,7 @@ public class SlideView extends LinearLayout implements OnPageChangeListener {
 		viewpage.setAdapter(vpAdapter);
 		//删除子视图以免修改图片时出现原有图形残影
 		slide.removeAllViews();
+		previousSelectPosition = 0;
 		for (int i = 0; i < data.size(); i++) {
 			ImageView image = new ImageView(context);
 			//默认第一个设置为选中

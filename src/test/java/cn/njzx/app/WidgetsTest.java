@@ -40,6 +40,7 @@ import base.view.SlidingDeleteMenu;
 import base.view.SrcLocalImageview;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import gartaro.AutoLoadCircleImageView;
+import gartaro.AutoLoadImageView;
 import net.welbelix.adapter.DateSelectAdapter;
 import net.welbelix.adapter.FontListAdapterBk;
 import net.welbelix.adapter.ImageAdapter;
@@ -120,6 +121,12 @@ public class WidgetsTest {
 		idle(6000);
 		assertEquals(5, pager.getCurrentItem());
 		assertEquals(2, selectedDot(dots));
+		// new, shorter data: just its pages and dots, still scrolling
+		pic.intGalleryData(Arrays.asList(image(1), image(2)), null);
+		assertEquals(2, dots.getChildCount());
+		idle(6000);
+		assertEquals(1, selectedDot(dots));
+		assertEquals(image(2), ((AutoLoadImageView) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getImageUrl());
 
 		AutoSlideView auto = new AutoSlideView(activity);
 		layout(auto, 480, 200);
@@ -136,29 +143,26 @@ public class WidgetsTest {
 		ViewPager slidePager = slide.findViewById(R.id.viewpage);
 		slidePager.setCurrentItem(2);
 		assertEquals(2, selectedDot((LinearLayout) slide.findViewById(R.id.slide)));
+		slide.intGalleryData(pages(2));
+		slidePager.setCurrentItem(1);
+		assertEquals(1, selectedDot((LinearLayout) slide.findViewById(R.id.slide)));
 	}
 
 	@Test
 	public void expandableLayoutOpensAndClosesItsContent() throws Exception {
-		ExpandableLayout layout = new ExpandableLayout(activity);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		FrameLayout handle = new FrameLayout(activity), content = new FrameLayout(activity);
+		FrameLayout content = new FrameLayout(activity);
 		content.addView(new View(activity), new FrameLayout.LayoutParams(100, 120));
-		layout.addView(handle, new LinearLayout.LayoutParams(-1, 40));
-		layout.addView(content, new LinearLayout.LayoutParams(-1, -2));
-		// What the inflater calls once the two children are in.
-		java.lang.reflect.Method finish = View.class.getDeclaredMethod("onFinishInflate");
-		finish.setAccessible(true);
-		finish.invoke(layout);
-		assertEquals(View.GONE, content.getVisibility());
+		ExpandableLayout layout = ExpandableLayout.attatchView(activity, new TextView(activity), content);
+		View group = layout.getmContentView();
+		assertEquals(View.GONE, group.getVisibility());
 		layout(layout, 480, 800);
-		handle.performClick();
+		layout.getmHandleView().performClick();
 		runAnimation(layout);
-		assertEquals(View.VISIBLE, content.getVisibility());
-		assertEquals(120, content.getLayoutParams().height);
-		handle.performClick();
+		assertEquals(View.VISIBLE, group.getVisibility());
+		assertEquals(120, group.getLayoutParams().height);
+		layout.getmHandleView().performClick();
 		runAnimation(layout);
-		assertEquals(0, content.getLayoutParams().height);
+		assertEquals(0, group.getLayoutParams().height);
 	}
 
 	private static Transformation runAnimation(View v) {
