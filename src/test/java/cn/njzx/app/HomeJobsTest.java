@@ -85,6 +85,8 @@ public class HomeJobsTest {
 		assertTrue(list(pager, 5).getAdapter() instanceof NewsListNoHeaderAdapter);
 
 		RecyclerView list = list(pager, 0);
+		// Only loadMore below loads pages: the list's scroll to the footer would at times load one more.
+		list.clearOnScrollListeners();
 		TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 11);
 		layout(root);
 		tap(list, 1);
