@@ -25,7 +25,6 @@ import apiserver.ApiServer;
 import base.AppContext;
 import base.event.CheckLoginEvent;
 import base.timepicker.DatePicker;
-import base.util.Constant;
 import com.alibaba.fastjson.JSON;
 import de.greenrobot.event.EventBus;
 import gartaro.MyProgressDialog;
@@ -290,8 +289,7 @@ public class DialogsTest {
 
 	@Test
 	public void picLookDialogPagesThroughThePictures() throws Exception {
-		String img = Constant.host + "webutf8/upload/zxapp/img/353920";
-		PicLookDialog d = new PicLookDialog(activity, Arrays.asList(img + "1.jpg", img + "2.jpg", img + "3.jpg"));
+		PicLookDialog d = new PicLookDialog(activity, Arrays.asList(WidgetsTest.image(1), WidgetsTest.image(2), WidgetsTest.image(3)));
 		d.show();
 		ViewPager pager = find(d, R.id.pic_viewpage);
 		assertEquals(3, pager.getAdapter().getCount());

@@ -80,7 +80,7 @@ public class WidgetsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	private static String image(int n) {
+	static String image(int n) {
 		return Constant.host + "webutf8/upload/zxapp/img/353920" + n + ".jpg";
 	}
 
