@@ -53,6 +53,8 @@ public class ApiServer {
 	/** Phones whose code was checked, waiting for a new password. */
 	private final Set<String> verified = new HashSet<>();
 	private final List<String> feedback = new ArrayList<>();
+	/** Each request's method and raw URI, in arrival order. */
+	private final List<String> requests = new ArrayList<>();
 
 	private ApiServer(HttpServer server, JSONObject data) {
 		this.server = server;
@@ -96,6 +98,11 @@ public class ApiServer {
 	/** Feedback texts stored by Yjfk.do. */
 	public synchronized List<String> feedback() {
 		return new ArrayList<>(feedback);
+	}
+
+	/** The requests so far, as "METHOD /path?query". */
+	public synchronized List<String> requests() {
+		return new ArrayList<>(requests);
 	}
 
 	/** The member as stored now (uid, phone, password, userName, hometown, address). */
@@ -146,6 +153,7 @@ public class ApiServer {
 		// Read from the raw text: a path starting "//" would otherwise parse as an authority.
 		String path = ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceAll("/{2,}", "/");
 		Map<String, String> p = params(ex);
+		requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
 		JSONObject reply = null;
 		switch (path) {
 		case "/webutf8/BoardArticleList.do":

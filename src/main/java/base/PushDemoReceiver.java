@@ -98,7 +98,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 		// 点击删除
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		// 设置声音
-		notification.defaults = Notification.DEFAULT_SOUND;
+		notification.defaults |= Notification.DEFAULT_SOUND;
 		Intent[] intents = new Intent[1];
 		Intent intent = new Intent(context, WelcomeActivity.class).putExtra("tabpos", 0);
 		if (intent != null) {

@@ -45,8 +45,8 @@ public class MyProgressDialog extends Dialog  {
 		
 		p.width = WindowManager.LayoutParams.WRAP_CONTENT; // 宽度自适应内容
 		p.height = WindowManager.LayoutParams.WRAP_CONTENT; // 对话框的高度
-		// Replaces every window flag already set with this single value.
-		p.flags = 2006;
+		// Keeps the window's own flags and dims what lies behind.
+		p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 		this.getWindow().setAttributes(p); // 设置生效
     } 
     

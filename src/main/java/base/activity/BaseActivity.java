@@ -88,6 +88,7 @@ public abstract class BaseActivity extends SlidingActivity {
 	 * false it keeps the default cancel behaviour.
 	 */
 	protected void showProgressDialog(String msg, boolean isAllowBack) {
+		closeProgressDialog();
 		progressDialog = new MyProgressDialog(this);
 		progressDialog.show();
 		progressDialog.setMessage(msg);

@@ -139,8 +139,8 @@ abstract public class BaseDialog extends Dialog {
 	 */
 	protected void showProgressDialog(String tips, boolean isAllowBack) {
 
-		// Each call creates a new dialog and replaces the reference, so closeProgressDialog
-		// dismisses only the latest one.
+		// Each call dismisses the dialog shown before and creates a new one.
+		closeProgressDialog();
 		progressDialog = new MyProgressDialog(this.getContext());
 		progressDialog.show();
 		progressDialog.setMessage(tips);
@@ -181,6 +181,7 @@ abstract public class BaseDialog extends Dialog {
 	 */
 	protected void showProgressDialog(boolean isAllowBack) {
 		// Same as the overload above, but with an empty message.
+		closeProgressDialog();
 		progressDialog = new MyProgressDialog(this.getContext());
 		progressDialog.show();
 		progressDialog.setMessage("");

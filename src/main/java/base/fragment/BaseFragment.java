@@ -34,8 +34,8 @@ import de.greenrobot.event.EventBus;
 import gartaro.MyProgressDialog;
 
 /**
- * Base for pages that load lazily, as in a ViewPager. initData runs once, when the view exists and
- * the page is visible to the user.
+ * Base for pages that load lazily, as in a ViewPager. initData runs once a view, when the view exists
+ * and the page is visible to the user.
  */
 public abstract class BaseFragment extends Fragment {
 	private static final String TAG = "BaseFragment";
@@ -91,8 +91,8 @@ public abstract class BaseFragment extends Fragment {
 			setListener();//需要在initData之前执行，防止刷新事件无法接收,需视具体情况而定，没必要就在initView中setLister
 		}
 		// This is one of two paths to initData; setUserVisibleHint is the other. Whichever sees
-		// all three flags first does the load. isDataLoad is never cleared in this class, so these
-		// paths run initData at most once per instance.
+		// all three flags first does the load. onDestroyView clears isViewLoad and isDataLoad, so
+		// these paths run initData at most once per view.
 		if(isUserVisibleHint&&isViewLoad&&!isDataLoad){
 			initData();
 			isDataLoad=true;
@@ -347,6 +347,7 @@ public abstract class BaseFragment extends Fragment {
  * @param isAllowBack 为true时对话框不可取消，并屏蔽返回键
  */
 	protected void showProgressDialog(String tips,boolean isAllowBack){
+		closeProgressDialog();
 		progressDialog = new MyProgressDialog(context);
 		progressDialog.show();
 		progressDialog.setMessage(tips);
@@ -402,6 +403,9 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// A view built again loads its data again.
+		isViewLoad=false;
+		isDataLoad=false;
 		// This undoes registerEventBus. A subclass that registers while building its view must
 		// register again when the view is recreated.
 		if(EventBus.getDefault().isRegistered(this)){

@@ -42,9 +42,11 @@ public class ServiceManager extends Service {
 
 				@Override
 				public void pareserAll(CoreDomain coreDomain,List<AccountStartImage> list) {
-					// Only the first returned item is used, so the list must hold at least one
-					// entry. The URL is saved before the image download starts, so it is stored
-					// even if the load fails.
+					// Only the first returned item is used; a reply without one changes nothing.
+					// The URL is saved before the image download starts, so it is stored even if
+					// the load fails.
+					if (list.isEmpty())
+						return;
 					getSharedPreferences("WelcomeActivity", Context.MODE_PRIVATE).edit().putString("imageUrl", list.get(0).getImageUrl()).commit();
 					ImageLoader.getInstance()
 					.loadImage(list.get(0).getImageUrl(),new SimpleImageLoadingListener(){

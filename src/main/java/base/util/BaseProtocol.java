@@ -121,13 +121,13 @@ public class BaseProtocol {
 			client.setCookieStore(cookieStore);
 		}
 		try {
-			// Builds the query by plain concatenation, with no URL encoding. Null values are
-			// skipped and a trailing '&' remains. For example, {a=1} turns "p" into "p?a=1&".
+			// Builds the query with each value URL-encoded. Null and empty values are skipped and a
+			// trailing '&' remains. For example, {a=1} turns "p" into "p?a=1&".
 			if (parm != null && parm.size() > 0) {
 				url = url + "?";
 				for (Entry<String, String> pairs : parm.entrySet()) {
-					if (pairs.getValue() != null && pairs.getValue() != "") {
-						url = url + pairs.getKey() + "=" + pairs.getValue()
+					if (pairs.getValue() != null && !pairs.getValue().equals("")) {
+						url = url + pairs.getKey() + "=" + URLEncoder.encode(pairs.getValue(), "UTF-8")
 								+ "&";
 					}
 				}
@@ -246,7 +246,7 @@ public class BaseProtocol {
 				List<NameValuePair> pair = new ArrayList<NameValuePair>();
 				for (Entry<String, String> p : parm.entrySet()) {
 					NameValuePair p1 = new BasicNameValuePair(p.getKey(),
-							URLEncoder.encode(p.getValue(), "UTF-8"));
+							p.getValue());
 					pair.add(p1);
 				}
 				HttpEntity data = new UrlEncodedFormEntity(pair, "UTF-8");

@@ -53,12 +53,13 @@ public class MyTranslateAnimation extends TranslateAnimation
 	{
 		MyLogger.d("applyTransformation", interpolatedTime + "");
 		super.applyTransformation(interpolatedTime, t);
-		if (parent != null && interpolatedTime < 1
-				&& view.getVisibility() != View.GONE)
+		// The last frame sets the target height too; a frame that would not change the height
+		// asks for no layout, so a finished animation kept by fillAfter stops relaying out.
+		if (parent != null && view.getVisibility() != View.GONE)
 		{
 			ViewGroup.LayoutParams parm = parent.getLayoutParams();
 			int h = (int) (startHeight + deltaHeight * interpolatedTime);
-			if (h > 0)
+			if (h >= 0 && h != parm.height)
 			{
 				parm.height = h;
 				MyLogger.d(

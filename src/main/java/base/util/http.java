@@ -71,7 +71,7 @@ public class http {
 		// set the gravity of the toast
 		toastStart.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 		// set the duration of the toast
-		toastStart.setDuration(4);
+		toastStart.setDuration(Toast.LENGTH_LONG);
 		toastStart.setView(toastRoot);
 		toastStart.show();
 	}
@@ -167,6 +167,7 @@ public class http {
 					msg.obj = new DataObj(response, res);
 					handler.sendMessage(msg);
 				}
+				record.remove(this);
 			}catch(Exception e){
 				msg.what = REQUESTCONNECTTIMEOUT;
 				msg.obj = "连接失败,请重新再试试哦";

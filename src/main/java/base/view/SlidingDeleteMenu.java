@@ -214,8 +214,9 @@ public class SlidingDeleteMenu extends HorizontalScrollView {
 	public boolean touchScrollLayout(MotionEvent ev){
 		Rect rect = new Rect();
 		this.getGlobalVisibleRect(rect);
-		int x = (int)ev.getX();
-		int y = (int)ev.getY();
+		// The rectangle is in screen coordinates, and so are the raw ones of the touch.
+		int x = (int)ev.getRawX();
+		int y = (int)ev.getRawY();
 		if(rect.contains(x, y)){
 			return true;
 		}

@@ -38,10 +38,13 @@ public class SrcLocalImageview extends ImageView {
 	
 			setImageBitmap(bmp);
 			
-			// The file at localPath is deleted and then replaced by the resized bitmap. If the
-			// save throws, no file is left at that path.
-			new File(localPath).delete();
-			CommonUtil.saveBitmap(bmp, localPath);
+			// The resized bitmap is saved beside the file first and replaces it only once saved, so
+			// a file that fails to decode or save is kept as it was.
+			File resized = new File(new File(localPath).getParentFile(), "resized_" + new File(localPath).getName());
+			if (bmp != null && CommonUtil.saveBitmap(bmp, resized.getPath())) {
+				new File(localPath).delete();
+				resized.renameTo(new File(localPath));
+			}
 			
 		
 		} catch (Exception e) {

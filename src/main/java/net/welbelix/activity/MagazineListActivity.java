@@ -132,8 +132,7 @@ public class MagazineListActivity extends MybaseActivity implements BGARefreshLa
             public void pareserAll(CoreDomain coreDomain, List<NewsList> list) {
                 helper.restore();
                 isFirstLoad = false;
-                // Status 5 sets isHasMore false. Neither refresh nor any later response sets it
-                // back to true.
+                // Status 5 sets isHasMore false, until a refresh sets it back to true.
                 if (coreDomain.getStatus() == 5)
                     isHasMore = false;
                 refreshLayout.endRefreshing();
@@ -156,10 +155,13 @@ public class MagazineListActivity extends MybaseActivity implements BGARefreshLa
 
             @Override
             public void pareserError(CoreDomain obj, String Comment) {
-                // A null CoreDomain shows the error view; otherwise the normal view is restored.
-                // Both branches stop the refresh and load-more indicators.
+                // A null CoreDomain shows the error view, and a failed next page is asked for again
+                // by the next load-more; otherwise the normal view is restored. Both branches stop
+                // the refresh and load-more indicators.
                 if (obj == null) {
                     showError();
+                    if (flag == 1)
+                        currentPage--;
                 } else {
                     helper.restore();
                 }
@@ -175,11 +177,15 @@ public class MagazineListActivity extends MybaseActivity implements BGARefreshLa
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         currentPage = 1;
         flag = 0;
+        isHasMore = true;
         initListData();
     }
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        // Past the last page nothing is asked for.
+        if (!isHasMore)
+            return false;
         currentPage++;
         flag = 1;
         initListData();

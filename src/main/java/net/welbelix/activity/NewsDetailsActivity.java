@@ -314,6 +314,9 @@ public class NewsDetailsActivity extends MybaseActivity {
 
             case R.id.collect:
                 AppContext.soundUtil.playBeep();
+                // Without an item there is nothing to store.
+                if (newsList == null)
+                    break;
                 // The toggle reads the database rather than the icon, so after a failed write the
                 // next tap still acts on the stored state.
                 if (getCollect(newsList)) {

@@ -25,7 +25,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -136,8 +135,8 @@ public class SearchListActivity extends MybaseActivity implements BGARefreshLayo
 
 
     /**
-     * The keyword is URL-encoded before it goes into the params. The loading overlay is shown only
-     * for the first request of a new search.
+     * The keyword goes into the params as typed; the GET request encodes it. The loading overlay is
+     * shown only for the first request of a new search.
      */
     protected void initListData() {
 
@@ -147,7 +146,7 @@ public class SearchListActivity extends MybaseActivity implements BGARefreshLayo
         post.put("Bid", "-1");
         post.put("pagenum", currentPage + "");
         post.put("num", "10");
-        post.put("search",URLEncoder.encode(v(search_key))+"");
+        post.put("search",v(search_key)+"");
         if (isFirstLoad)
             helper.showLoading("正在搜索");
 
@@ -178,10 +177,13 @@ public class SearchListActivity extends MybaseActivity implements BGARefreshLayo
 
             @Override
             public void pareserError(final CoreDomain obj, final String Comment) {
-                // A null result has no status to inspect, so the error view is shown. Both paths
-                // stop the refresh and load-more indicators.
+                // A null result has no status to inspect, so the error view is shown, and a failed
+                // next page is asked for again by the next load-more. Both paths stop the refresh
+                // and load-more indicators.
                 if (obj == null) {
                     showError();
+                    if (flag == 1)
+                        currentPage--;
                 } else {
                     if (obj.getStatus() == 5) {
                         if (adapter.getItemCount() > 0) {
@@ -213,6 +215,7 @@ public class SearchListActivity extends MybaseActivity implements BGARefreshLayo
                     currentPage = 1;
                     flag = 0;
                     isFirstLoad = true;
+                    isHasMore = true;
                     adapter.clear();
                     // 开始搜索
                     initListData();
@@ -228,6 +231,7 @@ public class SearchListActivity extends MybaseActivity implements BGARefreshLayo
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         currentPage = 1;
         flag = 0;
+        isHasMore = true;
 
         // 开始刷新
         initListData();
@@ -237,8 +241,10 @@ public class SearchListActivity extends MybaseActivity implements BGARefreshLayo
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 
 
-        // The page advances before the request is sent. The returned value reflects earlier
-        // responses, because this one has not arrived yet.
+        // Past the last page nothing is asked for. Otherwise the page advances before the request
+        // is sent, and the returned value reflects earlier responses.
+        if (!isHasMore)
+            return false;
         currentPage++;
         flag = 1;
         // 加载下一页

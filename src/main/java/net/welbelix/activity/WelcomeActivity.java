@@ -121,6 +121,13 @@ public class WelcomeActivity extends Activity implements Runnable {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash left before its two seconds opens nothing.
+        handler.removeCallbacks(this);
+        super.onDestroy();
+    }
+
     private String getClientVersion() throws NameNotFoundException {
         PackageManager packageManager = this.getPackageManager();
         PackageInfo packageInfo = packageManager.getPackageInfo(this.getPackageName(), 0);

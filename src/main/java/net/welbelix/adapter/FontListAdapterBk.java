@@ -59,7 +59,7 @@ public class FontListAdapterBk extends ArrayWapperRecycleAdapter<FontList> {
         String fontPath = AppContext.getCacheDirPath() + "/font/"+fontName;
         final String url = getItem(position).getLink_url();
         final String fileName = AppContext.getCacheDirPath() + "/font/" + CommonUtil.getPathFileName(url);
-        // Labels are set only when the font file is already in the font directory.
+        // A font file already in the font directory can be used; any other row offers the download.
         if(new File(fileName).exists()){
             if(fontPath.equals(fileName)) {
                 myViewHolder.download.setText("已使用");
@@ -67,6 +67,8 @@ public class FontListAdapterBk extends ArrayWapperRecycleAdapter<FontList> {
                 myViewHolder.download.setText("使用");
             }
 
+        } else {
+            myViewHolder.download.setText(R.string.download);
         }
         myViewHolder.download.setOnClickListener(new View.OnClickListener() {
 
@@ -119,7 +121,8 @@ public class FontListAdapterBk extends ArrayWapperRecycleAdapter<FontList> {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            myViewHolder.download.setText("使用");
+                            // Only a font that reached the font directory can be used.
+                            myViewHolder.download.setText(new File(fileName).exists() ? "使用" : "重试");
 
                         }
 

@@ -80,8 +80,8 @@ public class NewsTextAdapter extends ArrayWapperRecycleAdapter<NewsList> {
 				
 		// Rows in the listed channels hide the writer; all others show it. Both branches set
 		// visibility because a recycled holder keeps its previous row's state.
-		if(channelName.equals("文史资料")||channelName.equals("民生资讯")
-				||channelName.equals("民生资讯")||channelName.equals("理论研究")){
+		if("文史资料".equals(channelName)||"民生资讯".equals(channelName)
+				||"民生资讯".equals(channelName)||"理论研究".equals(channelName)){
 		viewHolder.writer.setVisibility(View.GONE);
 	
 		}else{

@@ -84,6 +84,19 @@ public class PagerAdapter1 extends FragmentStatePagerAdapter {
 		}
 	}
 
+	/**
+	 * A page keeps its place in the list; one no longer listed, after remove, is taken down.
+	 */
+	@Override
+	public int getItemPosition(Object object) {
+		for (int i = 0; i < datas.size(); i++) {
+			if (datas.get(i).getFragment() == object) {
+				return i;
+			}
+		}
+		return POSITION_NONE;
+	}
+
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		super.destroyItem(container, position, object);

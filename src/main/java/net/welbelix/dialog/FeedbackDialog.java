@@ -19,7 +19,6 @@ import base.util.MyLogger;
 
 import cn.njzx.app.R;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
@@ -129,7 +128,8 @@ public class FeedbackDialog extends BaseDialog implements
 		} else {
 			String url = Constant.Yjfk;
 			HashMap<String, String> post = new HashMap<String, String>();
-			post.put("content", URLEncoder.encode(content.getText().toString()));
+			post.put("content", content.getText().toString());
+			post.put("type", type + "");
 			showProgressDialog(false);
 			HttpUtil.get(post, url, new BaseParser<String>() {
 

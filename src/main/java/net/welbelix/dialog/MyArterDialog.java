@@ -108,6 +108,7 @@ public class MyArterDialog extends Dialog implements View.OnClickListener {
 	 * 进度条显示
 	 */
 	protected void showProgressDialog(String tips, boolean isAllowBack) {
+		closeProgressDialog();
 		progressDialog = new MyProgressDialog(getContext());
 		progressDialog.show();
 		progressDialog.setMessage(tips);

@@ -128,7 +128,7 @@ public class getPasswordDialog extends BaseDialog implements View.OnClickListene
         post.put("phone", phone.getText().toString());
         post.put("newpsw", rpassword.getText().toString());
         showProgressDialog("正在重新设置密码..", true);
-        HttpUtil.get(post, url, new BaseParser<String>() {
+        HttpUtil.post(post, url, new BaseParser<String>() {
             @Override
             public void pareserError(CoreDomain coreDomain, String message) {
                 closeProgressDialog();

@@ -125,7 +125,13 @@ public class HotFragment extends BaseFragment implements BGARefreshLayout.BGARef
 
             @Override
             public void pareserError(CoreDomain obj, String Comment) {
-                if (obj != null) {
+                // A null result (a network error) shows the error view, and a failed next page is
+                // asked for again by the next load-more.
+                if (obj == null) {
+                    showError();
+                    if (flag == 1)
+                        currentPage--;
+                } else {
                     if (obj.getStatus() == 5) {
                         if (adapter.getItemCount() > 0) {
                             isHasMore = false;
@@ -149,11 +155,15 @@ public class HotFragment extends BaseFragment implements BGARefreshLayout.BGARef
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         currentPage = 1;
         flag = 0;
+        isHasMore = true;
         initListData();
     }
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+        // Past the last page nothing is asked for.
+        if (!isHasMore)
+            return false;
         currentPage++;
         flag = 1;
         initListData();

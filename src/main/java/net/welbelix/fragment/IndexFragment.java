@@ -156,7 +156,7 @@ public class IndexFragment extends BaseFragment {
                 Fragment fragment = NewsFragment.getInstance(channelId, getType(channelName), channelName);
                 FragmentBean fragmentBean1 = new FragmentBean(channelName, fragment, true);
                 newDatas.add(fragmentBean1);
-                adapter.getDatas().add(fragmentBean1);
+                adapter.getDatas().add(i, fragmentBean1);
             }
         }
         adapter.getDatas().retainAll(newDatas);

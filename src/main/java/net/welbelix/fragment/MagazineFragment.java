@@ -107,7 +107,9 @@ public class MagazineFragment extends BaseFragment implements BGARefreshLayout.B
 
 					@Override
 					public void onItemClick(View view, int position) {
-						 NewsList vo = (NewsList) adapter.getItem(position);
+						 // NewsListAdapter's header takes row 0, so its rows are one ahead of the items.
+						 int index = adapter instanceof NewsListAdapter ? position - 1 : position;
+						 NewsList vo = index < 0 ? null : (NewsList) adapter.getItem(index);
 						if(vo!=null){
 							// Titles must match exactly. When type is 1, the three magazine
 							// branches are skipped and every item opens NewsDetailsActivity.
@@ -189,10 +191,13 @@ public class MagazineFragment extends BaseFragment implements BGARefreshLayout.B
 			@Override
 			public void pareserError(CoreDomain obj,
 					String Comment) {
-				// A null CoreDomain shows the error view. Otherwise the loading view is restored.
-				if(obj==null)
+				// A null CoreDomain shows the error view, and a failed next page is asked for again
+				// by the next load-more. Otherwise the loading view is restored.
+				if(obj==null) {
 				  showError();
-				else
+				  if (flag == 1)
+					  currentPage--;
+				} else
 				helper.restore();
 				refreshLayout.endRefreshing();
 				refreshLayout.endLoadingMore();
@@ -209,11 +214,15 @@ public class MagazineFragment extends BaseFragment implements BGARefreshLayout.B
 	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 		currentPage = 1;
 		flag = 0;
+		isHasMore = true;
 		initListData();
 	}
 
 	@Override
 	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+		// Past the last page nothing is asked for.
+		if (!isHasMore)
+			return false;
 		currentPage++;
 		flag = 1;
 		initListData();

@@ -196,7 +196,13 @@ public class NewsFragment extends BaseFragment implements BGARefreshLayout.BGARe
 
 			@Override
 			public void pareserError(CoreDomain obj, String Comment) {
-				if (obj != null) {
+				// A null result (a network error) shows the error view, and a failed next page is
+				// asked for again by the next load-more.
+				if (obj == null) {
+					showError();
+					if (flag == 1)
+						currentPage--;
+				} else {
 					//新闻接口在返程status=5时说明没有数据了
 					if (obj.getStatus() == 5) {
 						if (adapter.getItemCount() > 0) {
@@ -222,11 +228,15 @@ public class NewsFragment extends BaseFragment implements BGARefreshLayout.BGARe
 	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 		currentPage = 1;
 		flag = 0;
+		isHasMore = true;
 		initListData();
 	}
 
 	@Override
 	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
+		// Past the last page nothing is asked for.
+		if (!isHasMore)
+			return false;
 		currentPage++;
 		flag = 1;
 		initListData();

@@ -123,22 +123,14 @@ public class CultureIndicator extends LinearLayout implements View.OnClickListen
 			 scrollTo(0, 0);
 		 }
 		 mOldLeft = mLeft;
-		 // The selected title takes the bar colour. Only its two neighbours are set back to
-		 // textColor.
-		 if(getChildAt(position) instanceof TextView)
+		 // The selected title takes the bar colour. Every other title is set back to textColor.
+		 for(int i=0;i<getChildCount();i++)
 		 {
-			TextView tv=((TextView)getChildAt(position));
-			tv.setTextColor(defaultColor);
-		 }
-		 if((position+1) <getChildCount() && getChildAt(position+1) instanceof TextView)
-		 {
-			TextView tv=((TextView)getChildAt(position+1));
-			tv.setTextColor(textColor);
-		 }
-		 if((position-1) >=0 && getChildAt(position-1) instanceof TextView)
-		 {
-			TextView tv=((TextView)getChildAt(position-1));
-			tv.setTextColor(textColor);
+			if(getChildAt(i) instanceof TextView)
+			{
+				TextView tv=((TextView)getChildAt(i));
+				tv.setTextColor(i==position?defaultColor:textColor);
+			}
 		 }
 	 }
 	 

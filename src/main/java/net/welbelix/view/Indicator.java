@@ -137,24 +137,13 @@ public class Indicator extends LinearLayout implements View.OnClickListener {
             scrollTo(0, 0);
         }
         mOldLeft = mLeft;
-        // The current title gets defaultColor and only the two adjacent titles are reset.
-        // getChildAt returns null out of range, and null fails instanceof.
-        if (getChildAt(position) instanceof TextView) {
-            TextView tv = (TextView) getChildAt(position);
-            tv.setTextColor(defaultColor);
-        }
-
-        if (position + 1 < getChildCount()) {
-            if (getChildAt(position + 1) instanceof TextView) {
-                TextView tv = (TextView) getChildAt(position + 1);
-                tv.setTextColor(textColor);
-            }
-        }
-
-        if (position - 1 >= 0) {
-            if (getChildAt(position - 1) instanceof TextView) {
-                TextView tv = (TextView) getChildAt(position - 1);
-                tv.setTextColor(textColor);
+        // The current title gets defaultColor and every other title is reset, so a jump of
+        // several titles leaves no old highlight. getChildAt returns null out of range, and null
+        // fails instanceof.
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof TextView) {
+                TextView tv = (TextView) getChildAt(i);
+                tv.setTextColor(i == position ? defaultColor : textColor);
             }
         }
     }

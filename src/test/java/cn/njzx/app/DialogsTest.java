@@ -10,6 +10,7 @@ import android.text.SpannableStringBuilder;
 import android.text.method.NumberKeyListener;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -89,6 +90,9 @@ public class DialogsTest {
 		type(d, R.id.newpassword, "np1");
 		click(d, R.id.add);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof MyProgressDialog);
+		// The progress dialog keeps touches and dims what lies behind.
+		assertEquals(WindowManager.LayoutParams.FLAG_DIM_BEHIND, ShadowDialog.getLatestDialog().getWindow().getAttributes().flags
+				& (WindowManager.LayoutParams.FLAG_DIM_BEHIND | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE));
 		assertEquals("正在提交数据", ((TextView) find(ShadowDialog.getLatestDialog(), R.id.message)).getText().toString());
 		waitFor(() -> !d.isShowing());
 		assertEquals("旧密码错误", toast());
@@ -122,6 +126,10 @@ public class DialogsTest {
 		click(d, R.id.submmit);
 		waitFor(() -> !d.isShowing());
 		assertEquals("reset1", member("password"));
+		// The new password goes in the body, not in the address.
+		List<String> sent = server.requests();
+		String reset = sent.get(sent.size() - 1);
+		assertTrue(reset, reset.startsWith("POST ") && reset.contains("ahuiyuan/repsw") && !reset.contains("reset1"));
 	}
 
 	public static class LoginEvents {
@@ -170,7 +178,7 @@ public class DialogsTest {
 			TextInputLayout info = find(d, R.id.info);
 			click(d, R.id.submmit);
 			assertTrue(info.getError().toString().endsWith("不能为空"));
-			String value = fields[i] + System.nanoTime();
+			String value = fields[i] + " " + System.nanoTime();
 			info.getEditText().setText(value);
 			click(d, R.id.submmit);
 			waitFor(() -> !d.isShowing());

@@ -27,6 +27,7 @@ import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import net.welbelix.activity.ChannelActivity;
@@ -40,6 +41,7 @@ import net.welbelix.activity.TabActivity;
 import net.welbelix.activity.WelcomeActivity;
 import net.welbelix.dialog.FeedbackDialog;
 import net.welbelix.dialog.Webdialog;
+import net.welbelix.fragment.MagazineFragment;
 import net.welbelix.table.NewsList;
 
 import org.junit.Test;
@@ -120,8 +122,11 @@ public class MoreJobsTest {
 		assertEquals("意见内容不能为空", ShadowToast.getTextOfLatestToast());
 		String text = "希望增加夜间模式 " + System.nanoTime();
 		((EditText) feedback.findViewById(R.id.content)).setText(text);
+		feedback.findViewById(R.id.bt_type2).performClick();
 		feedback.findViewById(R.id.submmit).performClick();
 		TestSupport.waitFor(() -> !feedback.isShowing());
+		List<String> sent = AppTestRunner.server.requests();
+		assertTrue(sent.get(sent.size() - 1).contains("type=2"));
 		assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
 		assertEquals(before + 1, AppTestRunner.server.feedback().size());
 		assertTrue(AppTestRunner.server.feedback().contains(text));
@@ -176,6 +181,15 @@ public class MoreJobsTest {
 		assertEquals(2, issues.getAdapter().getItemCount());
 		assertTrue(item(issues, 0).getImg().endsWith("/webutf8/upload/zxapp/zxapp/Image/njzx35611.jpg"));
 		assertEquals(200, status(item(issues, 0).getImg()));
+		// A next page that fails is asked for again by the next load-more.
+		MagazineFragment year = (MagazineFragment) ((FragmentPagerAdapter) years.getAdapter()).getItem(0);
+		View refresh = (View) issues.getParent();
+		TestSupport.whileListsFail(() -> year.onBGARefreshLayoutBeginLoadingMore(null), () -> refresh.getParent() == null);
+		int sent = AppTestRunner.server.requests().size();
+		year.onBGARefreshLayoutBeginLoadingMore(null);
+		assertTrue(TestSupport.listRequestAfter(sent).contains("pagenum=2&"));
+		TestSupport.waitFor(() -> refresh.getParent() != null);
+		layout(magazine);
 
 		Intent issue = tapFirst(issues);
 		assertEquals(MagazineActivity1.class.getName(), issue.getComponent().getClassName());

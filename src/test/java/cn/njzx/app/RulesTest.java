@@ -9,6 +9,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ import base.parser.BaseParser;
 import base.po.CoreDomain;
 import base.util.HttpUtil;
 import base.util.PreferencesCookieStore;
+import base.util.http;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import net.welbelix.activity.SearchListActivity;
 import net.welbelix.table.ChannelManage;
@@ -95,14 +97,14 @@ public class RulesTest {
 		server.start();
 		try {
 			String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-			// GET: the values go as given (the search keyword comes encoded already), nulls left out.
+			// GET: each value URL-encoded, nulls left out.
 			Map<String, String> query = new HashMap<>();
-			query.put("search", "%E5%B8%82");
+			query.put("search", "市 a");
 			query.put("uid", null);
 			Got<NewsList> get = call(false, query, base + "login");
 			assertEquals("t", get.list.get(0).getTitle());
 			assertTrue(get.onMain);
-			assertEquals("GET search=%E5%B8%82&  null", seen.get(0));
+			assertEquals("GET search=%E5%B8%82+a&  null", seen.get(0));
 			// The cookie the server set is kept, outlives a restart and goes with the next POST, whose body is the map as JSON.
 			restart();
 			assertEquals("abc", cookie(AppContext.preferencesCookieStore, "sid").getValue());
@@ -114,6 +116,10 @@ public class RulesTest {
 			Got<NewsList> missing = call(false, null, base + "missing");
 			assertEquals("链接超时", missing.error);
 			assertNull(missing.core);
+			// Finished requests leave the list of running ones.
+			Field running = http.class.getDeclaredField("record");
+			running.setAccessible(true);
+			TestSupport.waitFor(() -> ((List<?>) running.get(null)).isEmpty());
 		} finally {
 			server.stop(0);
 		}
@@ -169,16 +175,21 @@ public class RulesTest {
 		// The layout asks the screen, as on reaching the bottom: page 2 appends the last two.
 		assertTrue(search.onBGARefreshLayoutBeginLoadingMore(refresh));
 		TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 12);
-		// Page 3 answers status 5: nothing added, and the next ask says no more.
+		// Page 3 answers status 5: nothing added, and the next ask says no more and sends nothing.
 		int replies = ShadowLog.getLogsForTag("responseInfo").size();
 		assertTrue(search.onBGARefreshLayoutBeginLoadingMore(refresh));
 		TestSupport.waitFor(() -> ShadowLog.getLogsForTag("responseInfo").size() > replies);
+		int sent = AppTestRunner.server.requests().size();
 		assertFalse(search.onBGARefreshLayoutBeginLoadingMore(refresh));
-		TestSupport.waitFor(() -> ShadowLog.getLogsForTag("responseInfo").size() > replies + 1);
+		assertEquals(sent, AppTestRunner.server.requests().size());
 		assertEquals(12, list.getAdapter().getItemCount());
-		// A refresh replaces the list with page 1.
+		// A refresh replaces the list with page 1, and later pages load again.
 		refresh.beginRefreshing();
 		TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 10);
+		// A next page that fails shows the error, and the next ask asks for that page again.
+		TestSupport.whileListsFail(() -> assertTrue(search.onBGARefreshLayoutBeginLoadingMore(refresh)), () -> refresh.getParent() == null);
+		assertTrue(search.onBGARefreshLayoutBeginLoadingMore(refresh));
+		TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 12);
 	}
 
 	/** Records what a parser hands on. */

@@ -5,7 +5,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 import base.adapter.ArrayWapperRecycleAdapter;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
+import de.greenrobot.event.EventBus;
 
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
@@ -27,7 +31,9 @@ import net.welbelix.activity.MagazineActivity;
 import net.welbelix.activity.SearchListActivity;
 import net.welbelix.activity.TabActivity;
 import net.welbelix.adapter.PagerAdapter1;
+import net.welbelix.event.ResetTabEvent;
 import net.welbelix.fragment.HotFragment;
+import net.welbelix.fragment.IndexFragment;
 import net.welbelix.fragment.NewsFragment;
 import net.welbelix.table.ChannelManage;
 import net.welbelix.table.NewsList;
@@ -87,6 +93,21 @@ public class ScreensTest {
 			shown.add(((TextView) indicator.getChildAt(i)).getText().toString());
 		}
 		assertEquals(order, shown);
+
+		// A channel added ahead of the others takes the first tab.
+		ChannelManage.updateChannel(ChannelManage.getOtherChannel().get(0), 1, 0);
+		EventBus.getDefault().post(new ResetTabEvent());
+		idle(100);
+		List<String> ahead = new ArrayList<>(Arrays.asList("委员风采"));
+		ahead.addAll(order);
+		assertEquals(ahead, HomeJobsTest.titles(pager.getAdapter()));
+		// A page taken out of the pager is taken down.
+		PagerAdapter1 pages = (PagerAdapter1) pager.getAdapter();
+		Fragment first = pages.getItem(0);
+		assertTrue(first.isAdded());
+		pages.remove("委员风采");
+		assertFalse(first.isAdded());
+		assertEquals(order, HomeJobsTest.titles(pager.getAdapter()));
 	}
 
 	@Test
@@ -103,6 +124,42 @@ public class ScreensTest {
 		HomeJobsTest.layout(tab.getWindow().getDecorView());
 		HomeJobsTest.tap(hot, 0);
 		assertEquals(((NewsList) ((ArrayWapperRecycleAdapter) hot.getAdapter()).getItem(0)).getTitle(), article(next()).getTitle());
+
+		// A page whose view is built again loads its list again.
+		Fragment page = fragment(tab, HotFragment.class);
+		int sent = AppTestRunner.server.requests().size();
+		tab.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+		tab.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+		assertTrue(TestSupport.listRequestAfter(sent).contains("type=5"));
+	}
+
+	@Test
+	public void listsWhoseFirstLoadFailsShowTheErrorAndLoadOnRetry() throws Exception {
+		TabActivity[] tab = new TabActivity[1];
+		TestSupport.whileListsFail(() -> tab[0] = Robolectric.buildActivity(TabActivity.class, new Intent().putExtra("tabpos", 1)).setup().visible().get(),
+				() -> retry(fragment(tab[0], HotFragment.class)) != null && retry(fragment(tab[0], IndexFragment.class)) != null);
+		Fragment hot = fragment(tab[0], HotFragment.class);
+		retry(hot).performClick();
+		TestSupport.waitFor(() -> {
+			RecyclerView list = hot.getView().findViewById(R.id.listView);
+			return list != null && list.getAdapter().getItemCount() == 10;
+		});
+	}
+
+	static Fragment fragment(TabActivity tab, Class<?> type) {
+		for (Fragment fragment : tab.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(fragment)) {
+				return fragment;
+			}
+		}
+		return null;
+	}
+
+	/** The retry button of an error view shown in the fragment, or in a page of the fragment's pager. */
+	static Button retry(Fragment fragment) {
+		ArrayList<View> found = new ArrayList<>();
+		fragment.getView().findViewsWithText(found, "重试", View.FIND_VIEWS_WITH_TEXT);
+		return found.isEmpty() ? null : (Button) found.get(0);
 	}
 
 	@Test

@@ -3,12 +3,14 @@ package cn.njzx.app;
 import android.content.ComponentName;
 import android.os.Looper;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import base.service.ServiceManager;
+import base.util.Constant;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,31 @@ public final class TestSupport {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Runs action with the article lists' address where nothing answers, until the condition holds. */
+	public static void whileListsFail(Runnable action, Callable<Boolean> until) throws Exception {
+		String url = Constant.BoardArticleList;
+		Constant.BoardArticleList = "http://127.0.0.1:1/";
+		try {
+			action.run();
+			waitFor(until);
+		} finally {
+			Constant.BoardArticleList = url;
+		}
+	}
+
+	/** The first article-list request the server gets after its first `from` requests. */
+	public static String listRequestAfter(int from) throws Exception {
+		String[] found = new String[1];
+		waitFor(() -> {
+			List<String> sent = AppTestRunner.server.requests();
+			for (int i = from; i < sent.size() && found[0] == null; i++) {
+				found[0] = sent.get(i).contains("BoardArticleList") ? sent.get(i) : null;
+			}
+			return found[0] != null;
+		});
+		return found[0];
 	}
 
 	/** Hands ServiceManager's binder to Myapplication's connection, as Android would. */

@@ -44,8 +44,10 @@ import gartaro.AutoLoadImageView;
 import net.welbelix.adapter.DateSelectAdapter;
 import net.welbelix.adapter.FontListAdapterBk;
 import net.welbelix.adapter.ImageAdapter;
+import net.welbelix.adapter.NewsTextAdapter;
 import net.welbelix.bean.FontList;
 import net.welbelix.gartaro.CultureIndicator;
+import net.welbelix.table.NewsList;
 import net.welbelix.view.Indicator;
 
 import org.apache.http.impl.cookie.BasicClientCookie;
@@ -194,6 +196,15 @@ public class WidgetsTest {
 		row.scrollTo(80, 0);
 		row.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		assertEquals(Arrays.asList(true, false, true, false), got);
+		// A touch is checked against where the row is on the screen, here 100 px down.
+		LinearLayout column = new LinearLayout(activity);
+		column.setOrientation(LinearLayout.VERTICAL);
+		column.addView(new View(activity), new LinearLayout.LayoutParams(width, 100));
+		column.addView(row, new LinearLayout.LayoutParams(width, 60));
+		layout(column, width, 160);
+		MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 130, 0);
+		touch.offsetLocation(0, -100);
+		assertTrue(row.touchScrollLayout(touch));
 	}
 
 	@Test
@@ -216,6 +227,7 @@ public class WidgetsTest {
 			}
 			assertEquals(Color.RED, ((TextView) strip.getChildAt(1)).getCurrentTextColor());
 			assertEquals(Color.BLACK, ((TextView) strip.getChildAt(0)).getCurrentTextColor());
+			assertEquals(Color.BLACK, last.getCurrentTextColor());
 			assertEquals(0, strip.getScrollX());
 		}
 		// Indicator cells take the widest title, so four of them overflow 120 px; CultureIndicator shares the width.
@@ -258,8 +270,16 @@ public class WidgetsTest {
 	public void fontAdapterDownloadsAFontBeforeUsingIt() throws Exception {
 		RecyclerView list = new RecyclerView(activity);
 		list.setLayoutManager(new LinearLayoutManager(activity));
-		list.setAdapter(new FontListAdapterBk(activity, Arrays.asList(new FontList("行楷", "", image(1)))));
+		FontListAdapterBk fonts = new FontListAdapterBk(activity, Arrays.asList(new FontList("行楷", "", image(1)), new FontList("隶书", "", image(2))));
+		list.setAdapter(fonts);
 		layout(list, 480, 800);
+		// A download that cannot reach the font folder is not offered for use.
+		File folder = new File(AppContext.getCacheDirPath() + "/font");
+		assertTrue(folder.createNewFile());
+		TextView second = list.getChildAt(1).findViewById(R.id.download);
+		second.performClick();
+		waitFor(() -> "重试".equals(second.getText().toString()));
+		folder.delete();
 		TextView button = list.getChildAt(0).findViewById(R.id.download);
 		assertEquals("下载", button.getText().toString());
 		button.performClick();
@@ -269,6 +289,23 @@ public class WidgetsTest {
 		assertEquals("3539201.jpg", activity.getSharedPreferences("font", 0).getString("fontName", ""));
 		layout(list, 480, 800);
 		assertEquals("已使用", ((TextView) list.getChildAt(0).findViewById(R.id.download)).getText().toString());
+		// Its row bound again to a font not downloaded offers the download.
+		fonts.onBindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);
+		assertEquals("下载", ((TextView) list.getChildAt(0).findViewById(R.id.download)).getText().toString());
+	}
+
+	@Test
+	public void textRowsHideTheWriterOnlyInTheListedChannels() {
+		for (String channel : new String[] { null, "文史资料" }) {
+			NewsList item = new NewsList();
+			item.setTitle("标题");
+			item.setWriter("作者");
+			RecyclerView list = new RecyclerView(activity);
+			list.setLayoutManager(new LinearLayoutManager(activity));
+			list.setAdapter(new NewsTextAdapter(activity, new ArrayList<>(Arrays.asList(item)), channel));
+			layout(list, 480, 800);
+			assertEquals(channel == null ? View.VISIBLE : View.GONE, list.getChildAt(0).findViewById(R.id.writer).getVisibility());
+		}
 	}
 
 	@Test
