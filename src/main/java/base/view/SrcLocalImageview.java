@@ -40,10 +40,11 @@ public class SrcLocalImageview extends ImageView {
 			
 			// The resized bitmap is saved beside the file first and replaces it only once saved, so
 			// a file that fails to decode or save is kept as it was.
-			File resized = new File(new File(localPath).getParentFile(), "resized_" + new File(localPath).getName());
+			File file = new File(localPath);
+			File resized = new File(file.getParentFile(), "resized_" + file.getName());
 			if (bmp != null && CommonUtil.saveBitmap(bmp, resized.getPath())) {
-				new File(localPath).delete();
-				resized.renameTo(new File(localPath));
+				file.delete();
+				resized.renameTo(file);
 			}
 			
 		

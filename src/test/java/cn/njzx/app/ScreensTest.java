@@ -113,20 +113,14 @@ public class ScreensTest {
 	@Test
 	public void hotTabListsHotArticlesAndOpensOne() throws Exception {
 		TabActivity tab = Robolectric.buildActivity(TabActivity.class, new Intent().putExtra("tabpos", 1)).setup().visible().get();
-		RecyclerView list = null;
-		for (Fragment fragment : tab.getSupportFragmentManager().getFragments()) {
-			if (fragment instanceof HotFragment) {
-				list = fragment.getView().findViewById(R.id.listView);
-			}
-		}
-		RecyclerView hot = list;
+		Fragment page = fragment(tab, HotFragment.class);
+		RecyclerView hot = page.getView().findViewById(R.id.listView);
 		TestSupport.waitFor(() -> hot.getAdapter().getItemCount() == 10);
 		HomeJobsTest.layout(tab.getWindow().getDecorView());
 		HomeJobsTest.tap(hot, 0);
 		assertEquals(((NewsList) ((ArrayWapperRecycleAdapter) hot.getAdapter()).getItem(0)).getTitle(), article(next()).getTitle());
 
 		// A page whose view is built again loads its list again.
-		Fragment page = fragment(tab, HotFragment.class);
 		int sent = AppTestRunner.server.requests().size();
 		tab.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
 		tab.getSupportFragmentManager().beginTransaction().attach(page).commitNow();

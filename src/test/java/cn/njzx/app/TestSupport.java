@@ -49,10 +49,13 @@ public final class TestSupport {
 		String[] found = new String[1];
 		waitFor(() -> {
 			List<String> sent = AppTestRunner.server.requests();
-			for (int i = from; i < sent.size() && found[0] == null; i++) {
-				found[0] = sent.get(i).contains("BoardArticleList") ? sent.get(i) : null;
+			for (String request : sent.subList(from, sent.size())) {
+				if (request.contains("BoardArticleList")) {
+					found[0] = request;
+					return true;
+				}
 			}
-			return found[0] != null;
+			return false;
 		});
 		return found[0];
 	}
