@@ -35,7 +35,7 @@ public class Myapplication extends AppContext {
 	private boolean message_on;// 消息提醒总开关
 
 	public static AppContext getInstance() {
-		return getInstance_2();
+		return getApp();
 	}
 
 	private String imageUrl;
@@ -108,7 +108,7 @@ public class Myapplication extends AppContext {
 			// onCreate.
 			if (service instanceof ServiceManager.MyIManager) {
 				ecManager = (ServiceManager.MyIManager) service;
-				((ServiceManager.MyIManager) service).loadWelcomeImage(imageUrl);
+				ecManager.loadWelcomeImage(imageUrl);
 			}
 		}
 
@@ -123,7 +123,7 @@ public class Myapplication extends AppContext {
 		return ecManager;
 	}
 
-	public static Myapplication getInstance_2() {
+	public static Myapplication getApp() {
 		return instance;
 	}
 

@@ -103,7 +103,7 @@ public class MycollectListActivity extends MybaseActivity {
         try {
             // The list shows every NewsList row stored in the local database. If the query or
             // addAll throws, the error is logged and the list keeps its current contents.
-            lsData = Myapplication.getInstance_2().getDb().findAll(NewsList.class);
+            lsData = Myapplication.getApp().getDb().findAll(NewsList.class);
             adapter.addAll(lsData);
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,7 +122,7 @@ public class MycollectListActivity extends MybaseActivity {
                         }
                     }
                     try {
-                        Myapplication.getInstance_2().getDb().delete(event.newsList);
+                        Myapplication.getApp().getDb().delete(event.newsList);
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
@@ -139,7 +139,7 @@ public class MycollectListActivity extends MybaseActivity {
                     }
                     adapter.add(event.newsList);
                     try {
-                        Myapplication.getInstance_2().getDb().saveOrUpdate(event.newsList);
+                        Myapplication.getApp().getDb().saveOrUpdate(event.newsList);
                     } catch (DbException e) {
                         e.printStackTrace();
                     }

@@ -145,7 +145,7 @@ public class NewsDetailsActivity extends MybaseActivity {
     private Boolean getCollect(NewsList newsList) {
         Boolean b = false;
         try {
-            b = Myapplication.getInstance_2().getDb().findAll(Selector.from(NewsList.class).where("id", "=", newsList.getId())).size() > 0 ? true : false;
+            b = Myapplication.getApp().getDb().findAll(Selector.from(NewsList.class).where("id", "=", newsList.getId())).size() > 0 ? true : false;
             return b;
 
         } catch (Exception e) {
@@ -161,7 +161,7 @@ public class NewsDetailsActivity extends MybaseActivity {
      */
     private void addCollect(NewsList newsList) {
         try {
-            Myapplication.getInstance_2().getDb().saveOrUpdate(newsList);
+            Myapplication.getApp().getDb().saveOrUpdate(newsList);
             setCollect(true);
             EventBus.getDefault().post(new CollectEvent(1, newsList));
 
@@ -178,7 +178,7 @@ public class NewsDetailsActivity extends MybaseActivity {
      */
     private void cancleCollect(NewsList newsList) {
         try {
-            Myapplication.getInstance_2().getDb().delete(newsList);
+            Myapplication.getApp().getDb().delete(newsList);
             EventBus.getDefault().post(new CollectEvent(0, newsList));
             setCollect(false);
 

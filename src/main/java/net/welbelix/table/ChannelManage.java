@@ -59,7 +59,7 @@ public class ChannelManage extends EntityBase {
     public static ArrayList<ChannelManage> getUserChannel() {
         ArrayList<ChannelManage> res = new ArrayList<ChannelManage>();
         try {
-            res = (ArrayList<ChannelManage>) Myapplication.getInstance_2().getDb().findAll(Selector.from(ChannelManage.class).where(WhereBuilder.b("selected", "=", 1)).orderBy("orderId"));
+            res = (ArrayList<ChannelManage>) Myapplication.getApp().getDb().findAll(Selector.from(ChannelManage.class).where(WhereBuilder.b("selected", "=", 1)).orderBy("orderId"));
             MyLogger.d("SeaArea", res + "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -82,7 +82,7 @@ public class ChannelManage extends EntityBase {
         try {
             // Unlike getUserChannel, there is no orderBy, so the order of the returned rows is not
             // fixed.
-            res = (ArrayList<ChannelManage>) Myapplication.getInstance_2().getDb().findAll(Selector.from(ChannelManage.class).where(WhereBuilder.b("selected", "=", 0)));
+            res = (ArrayList<ChannelManage>) Myapplication.getApp().getDb().findAll(Selector.from(ChannelManage.class).where(WhereBuilder.b("selected", "=", 0)));
             MyLogger.d("SeaArea", res + "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,7 +98,7 @@ public class ChannelManage extends EntityBase {
         channel.setSelected(selected);
         channel.setOrderId(orderId);
         try {
-            Myapplication.getInstance_2().getDb().update(channel);
+            Myapplication.getApp().getDb().update(channel);
         } catch (DbException e) {
             e.printStackTrace();
         }

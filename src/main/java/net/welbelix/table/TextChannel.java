@@ -98,7 +98,7 @@ public class TextChannel extends EntityBase {
     public static ArrayList<TextChannel> getOtherChannel() {
         ArrayList<TextChannel> res = new ArrayList<TextChannel>();
         try {
-            res = (ArrayList<TextChannel>) Myapplication.getInstance_2().getDb().findAll(Selector.from(TextChannel.class).where(WhereBuilder.b("selected", "=", 0)));
+            res = (ArrayList<TextChannel>) Myapplication.getApp().getDb().findAll(Selector.from(TextChannel.class).where(WhereBuilder.b("selected", "=", 0)));
             MyLogger.d("SeaArea", res + "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public class TextChannel extends EntityBase {
     public static void updateChannel(TextChannel channel, int selected) {
         channel.setSelected(selected);
         try {
-            Myapplication.getInstance_2().getDb().update(channel);
+            Myapplication.getApp().getDb().update(channel);
         } catch (DbException e) {
             e.printStackTrace();
         }

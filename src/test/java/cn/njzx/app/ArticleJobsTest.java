@@ -80,7 +80,7 @@ public class ArticleJobsTest {
 		details.findViewById(R.id.collect).performClick();
 		assertEquals(R.drawable.icon_collect_red, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		assertEquals(1, list.getAdapter().getItemCount());
-		assertEquals(1, Myapplication.getInstance_2().getDb().findAll(NewsList.class).size());
+		assertEquals(1, Myapplication.getApp().getDb().findAll(NewsList.class).size());
 
 		// A new favourites screen lists the stored article and opens it on a tap.
 		ActivityController<MycollectListActivity> fresh = Robolectric.buildActivity(MycollectListActivity.class).setup().visible();
@@ -98,7 +98,7 @@ public class ArticleJobsTest {
 		assertEquals(R.drawable.icon_collect, shadowOf(againIcon.getDrawable()).getCreatedFromResId());
 		assertEquals(0, list.getAdapter().getItemCount());
 		assertEquals(0, stored.getAdapter().getItemCount());
-		assertEquals(0, Myapplication.getInstance_2().getDb().findAll(NewsList.class).size());
+		assertEquals(0, Myapplication.getApp().getDb().findAll(NewsList.class).size());
 		mine.destroy();
 		fresh.destroy();
 	}
