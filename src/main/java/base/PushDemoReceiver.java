@@ -55,14 +55,14 @@ public class PushDemoReceiver extends BroadcastReceiver {
 		          payloadData.append("\n");
 		          try{
 		        	  // 标题与内容以全角逗号分隔
-		        	  String[] s = data.split("，");
+		        	  String[] parts = data.split("，");
 		        	  // The text is split on the full-width comma. "A，B，C" gives title A and
 		        	  // message B, and C is dropped. Text with no comma becomes the message with
 		        	  // an empty title.
-		        	  if (s.length>1) {
-		        		  showNotify(context, s[0], s[1]);
+		        	  if (parts.length>1) {
+		        		  showNotify(context, parts[0], parts[1]);
 			        	}else{
-			        		showNotify(context, "", s[0]);
+			        		showNotify(context, "", parts[0]);
 			        	}
 		          }catch (Exception e) {
 		        	  e.printStackTrace();
@@ -73,7 +73,6 @@ public class PushDemoReceiver extends BroadcastReceiver {
 		        break;
 		      case 10002 :
 			        // 获取ClientID(CID)
-			        String cid = bundle.getString("clientid");
 			       Log.d("GetuiSdkDemo", bundle.toString());
 
 			        break;

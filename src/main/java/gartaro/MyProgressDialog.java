@@ -3,7 +3,6 @@ package gartaro;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -37,10 +36,6 @@ public class MyProgressDialog extends Dialog  {
         setMessage(message);
 		
         
- 		DisplayMetrics dm = new DisplayMetrics();
-    	this.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int width = dm.widthPixels;
-		int height = dm.heightPixels;
 		p = this.getWindow().getAttributes(); // 获取对话框当前的参数值
 		
 		p.width = WindowManager.LayoutParams.WRAP_CONTENT; // 宽度自适应内容

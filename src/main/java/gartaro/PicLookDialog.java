@@ -60,7 +60,6 @@ public class PicLookDialog extends Dialog implements ViewPager.OnPageChangeListe
  		DisplayMetrics dm = new DisplayMetrics();
     	this.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;
-		int height = dm.heightPixels;
 		p = this.getWindow().getAttributes(); // 获取对话框当前的参数值
 		
 		// The dialog spans the full screen width in pixels, and its height follows the content.
@@ -80,12 +79,12 @@ public class PicLookDialog extends Dialog implements ViewPager.OnPageChangeListe
   		picview_totalpage=(TextView)findViewById(R.id.picview_totalpage);
 
   		// One full-size page per address, loading its picture, so an empty list gives no pages.
-  		for(String pa:picAddress){
-	  		AutoLoadImageView ly=new AutoLoadImageView(context);
+  		for(String address:picAddress){
+	  		AutoLoadImageView picture=new AutoLoadImageView(context);
   			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT);
-  			ly.setLayoutParams(lp);
-  			ly.load(pa);
-  			lsView.add(ly);
+  			picture.setLayoutParams(lp);
+  			picture.load(address);
+  			lsView.add(picture);
   		}
   		picview_totalpage.setText(String.valueOf(picAddress.size()));
   		pic_viewpage.setAdapter(new ViewPagerAdapter(lsView));
@@ -101,12 +100,12 @@ public class PicLookDialog extends Dialog implements ViewPager.OnPageChangeListe
 
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	
 		
 	}

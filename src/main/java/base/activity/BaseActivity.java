@@ -53,8 +53,7 @@ public abstract class BaseActivity extends SlidingActivity {
 	 * marks the user logged out, code 0 stores the uid, and any other code changes nothing.
 	 */
 	public void onEventMainThread(CheckLoginEvent event) {
-		String str = "onEventMainThread收到了消息：" + CommonUtil.ObjectToString(event);
-		Log.d(TAG, str);
+		Log.d(TAG, "onEventMainThread收到了消息：" + CommonUtil.ObjectToString(event));
 		if (event.getCode() == -1) {// 未登录
 			AppContext.isLogin = false;
 			AppContext.preferencesCookieStore.clear();
@@ -174,7 +173,7 @@ public abstract class BaseActivity extends SlidingActivity {
 	 * Returns the text of any TextView, including an EditText. Any other view, or null, gives an
 	 * empty string.
 	 */
-	public String v(View view) {
+	public String textOf(View view) {
 		String viewText = "";
 		if (view instanceof TextView) {
 			TextView tv = (TextView) view;

@@ -112,9 +112,9 @@ public abstract class MybaseActivity extends BaseActivity {
 	/**
 	 * Attaches the normal pull-to-refresh header to the given layout.
 	 */
-	protected void intRefreshLayOut(BGARefreshLayout rl_modifyPost_refresh) {
+	protected void intRefreshLayOut(BGARefreshLayout refreshLayout) {
 		BGARefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
-		rl_modifyPost_refresh.setRefreshViewHolder(refreshViewHolder);
+		refreshLayout.setRefreshViewHolder(refreshViewHolder);
 		// 设置下拉刷新和上拉加载更多的风格
 		refreshViewHolder.setLoadingMoreText("加载更多");
 	}
@@ -122,8 +122,7 @@ public abstract class MybaseActivity extends BaseActivity {
 	@Override
 	protected void onNoLoginInEvent() {
 		// By default a logout shows the login placeholder, but only if helper exists.
-		String str = "onNoLoginInEvent：" + helper;
-		Log.d(TAG, str);
+		Log.d(TAG, "onNoLoginInEvent：" + helper);
 		showLogin();
 	}
 

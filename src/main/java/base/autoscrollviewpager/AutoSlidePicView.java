@@ -144,22 +144,22 @@ public class AutoSlidePicView extends LinearLayout implements ViewPager.OnPageCh
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		requestDisallowInterceptTouchEvent(true);//当前页面无损捕获事件，防止刷新等等
 	}
 
 	@Override
 	public void onPageSelected(int position) {
 		((AutoLoadImageView)(lsView.get(position%lsView.size()))).load("");
-		((ImageView)(slide.getChildAt(previousSelectPosition))).setBackgroundResource(R.drawable.slide_adv_normal);
+		slide.getChildAt(previousSelectPosition).setBackgroundResource(R.drawable.slide_adv_normal);
 		// The old dot is reset before the index moves. Positions wrap by the dot count, so with 5
 		// dots, position 7 highlights dot 2.
 		previousSelectPosition = position%slide.getChildCount();
-		((ImageView)(slide.getChildAt(previousSelectPosition))).setBackgroundResource(R.drawable.slide_adv_selected);
+		slide.getChildAt(previousSelectPosition).setBackgroundResource(R.drawable.slide_adv_selected);
 	}
 }

@@ -71,7 +71,7 @@ abstract public class BaseDialog extends Dialog {
 		this.head_goback.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BaseDialog.this.dismiss();
 			}
 		});
@@ -96,7 +96,7 @@ abstract public class BaseDialog extends Dialog {
 		this.head_goback.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BaseDialog.this.dismiss();
 			}
 		});
@@ -224,8 +224,7 @@ abstract public class BaseDialog extends Dialog {
 	 * positive code logs in. 0 and other negative codes change nothing.
 	 */
 	public void onEventMainThread(CheckLoginEvent event) {
-		String s = "onEventMainThread收到了消息：" + event.getMessage();
-		Log.d(TAG, s);
+		Log.d(TAG, "onEventMainThread收到了消息：" + event.getMessage());
 		if (event.getCode() == -1) {
 			AppContext.isLogin = false;
 			AppContext.preferencesCookieStore.clear();

@@ -288,7 +288,7 @@ public abstract class BaseFragment extends Fragment {
 			helper.restore();
 			helper.showError("\u8bf7\u6c42\u9519\u8bef", "\u91cd\u8bd5", new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Retry calls initData directly, bypassing isDataLoad.
 					initData();
 				}
@@ -304,7 +304,7 @@ public abstract class BaseFragment extends Fragment {
 
 			helper.showEmpty("\u672a\u67e5\u8be2\u5230\u6570\u636e",  "\u91cd\u8bd5", new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					initData();
 				}
 			});
@@ -315,7 +315,7 @@ public abstract class BaseFragment extends Fragment {
 			helper.restore();
 			helper.showError("\u8bf7\u767b\u5f55", "\u8bf7\u767b\u5f55", new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 
 				}
 			});
@@ -387,7 +387,7 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * Returns "" for null or any non-TextView. An EditText is already matched by the first check.
 	 */
-	public String v(View view) {
+	public String textOf(View view) {
 		String res = "";
 		if (view instanceof TextView) {
 			res = ((TextView) view).getText().toString();

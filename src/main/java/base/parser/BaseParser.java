@@ -39,44 +39,44 @@ public abstract class BaseParser<T> extends RequestCallBack<String> implements C
 	}
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		 CoreDomain obj = null;
+		 CoreDomain coreDomain = null;
 		Log.d(TAG,""+entityClass);
 		try {
 			responseInfo.result = CommonUtil.trimLeft(responseInfo.result, "[");
 			responseInfo.result = CommonUtil.trimRight(responseInfo.result, "]");
 			MyLogger.d("responseInfo", responseInfo.result);
-			obj = JSON.parseObject(responseInfo.result, CoreDomain.class);
+			coreDomain = JSON.parseObject(responseInfo.result, CoreDomain.class);
 			// Status 1 with data dispatches by shape. Otherwise both overloads receive an empty
 			// value, "" and an empty list.
-			if (obj.getStatus() == 1) {
-				String data = obj.getDate();
+			if (coreDomain.getStatus() == 1) {
+				String data = coreDomain.getDate();
 				if (!CommonUtil.isNullOrEmpty(data)) {
 					switch (getJSONType(data)) {
 					case JSON_TYPE_OBJECT:
-						pareserAll(obj, JSON.parseObject(data, entityClass));
+						pareserAll(coreDomain, JSON.parseObject(data, entityClass));
 						MyLogger.d(TAG,CommonUtil.ObjectToString(JSON.parseObject(data, entityClass)));
 						break;
 					case JSON_TYPE_ARRAY:
-						pareserAll(obj, JSON.parseArray(data, entityClass));
+						pareserAll(coreDomain, JSON.parseArray(data, entityClass));
 						break;
 					case JSON_TYPE_ERROR:
-						pareserError(obj, "\u6570\u636e\u683c\u5f0f\u9519\u8bef");
+						pareserError(coreDomain, "\u6570\u636e\u683c\u5f0f\u9519\u8bef");
 						break;
 					case JSON_TYPE_STRING:
-						pareserAll(obj, (T)data);
+						pareserAll(coreDomain, (T)data);
 						break;
 					default:
-						pareserError(obj, "\u6570\u636e\u683c\u5f0f\u9519\u8bef");
+						pareserError(coreDomain, "\u6570\u636e\u683c\u5f0f\u9519\u8bef");
 						break;
 					}
 				} else {
-					pareserAll(obj, (T)"");
-					pareserAll(obj, new ArrayList<T>());
+					pareserAll(coreDomain, (T)"");
+					pareserAll(coreDomain, new ArrayList<T>());
 				}
 
 			} else {
-				pareserAll(obj, (T)"");
-				pareserAll(obj, new ArrayList<T>());
+				pareserAll(coreDomain, (T)"");
+				pareserAll(coreDomain, new ArrayList<T>());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -29,25 +29,25 @@ public class AppConfig {
 	}
 
 	public static boolean setSharedPreferencesEdit(Context mContext,
-			String tag, String str) {
+			String key, String value) {
 		SharedPreferences sp = getSharedPreferences(mContext);
 		SharedPreferences.Editor ed = sp.edit();
-		ed.putString(tag, str);
+		ed.putString(key, value);
 		// commit writes synchronously and returns whether the write succeeded.
 		return ed.commit();
 	}
 	public static boolean setSharedPreferencesEdit(Context mContext,
-			String tag, Boolean str) {
+			String key, Boolean value) {
 		SharedPreferences sp = getSharedPreferences(mContext);
 		SharedPreferences.Editor ed = sp.edit();
-		ed.putBoolean(tag, str);
+		ed.putBoolean(key, value);
 		return ed.commit();
 	}
 	public static boolean setSharedPreferencesEdit(Context mContext,
-			String tag, int str) {
+			String key, int value) {
 		SharedPreferences sp = getSharedPreferences(mContext);
 		SharedPreferences.Editor ed = sp.edit();
-		ed.putInt(tag, str);
+		ed.putInt(key, value);
 		return ed.commit();
 	}
 }

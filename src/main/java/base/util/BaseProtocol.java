@@ -24,6 +24,7 @@ import java.util.regex.Pattern;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -91,7 +92,7 @@ public class BaseProtocol {
 			}
 			HttpResponse response = client.execute(post);
 			// Any other status, including other 2xx codes, yields null, the same as an exception.
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				return response;
 			}
 		} catch (ClientProtocolException e) {
@@ -125,9 +126,9 @@ public class BaseProtocol {
 			// trailing '&' remains. For example, {a=1} turns "p" into "p?a=1&".
 			if (parm != null && parm.size() > 0) {
 				url = url + "?";
-				for (Entry<String, String> pairs : parm.entrySet()) {
-					if (pairs.getValue() != null && !pairs.getValue().equals("")) {
-						url = url + pairs.getKey() + "=" + URLEncoder.encode(pairs.getValue(), "UTF-8")
+				for (Entry<String, String> entry : parm.entrySet()) {
+					if (entry.getValue() != null && !entry.getValue().equals("")) {
+						url = url + entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8")
 								+ "&";
 					}
 				}
@@ -135,7 +136,7 @@ public class BaseProtocol {
 			MyLogger.d(TAG, "get " + url);
 			HttpGet get = new HttpGet(url);
 			HttpResponse response = client.execute(get);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				return response;
 			}
 		} catch (ClientProtocolException e) {
@@ -172,11 +173,11 @@ public class BaseProtocol {
 					HttpMultipartMode.BROWSER_COMPATIBLE);
 
 			if (parm != null) {
-				for (Entry<String, String> pairs : parm.entrySet()) {
+				for (Entry<String, String> entry : parm.entrySet()) {
 					// Appending "" turns a null value into the text "null".
-					String value = pairs.getValue() + "";
+					String value = entry.getValue() + "";
 
-					mpEntity.addPart(pairs.getKey(), new StringBody(value,
+					mpEntity.addPart(entry.getKey(), new StringBody(value,
 							Charset.forName("UTF-8")));
 				}
 			}
@@ -209,7 +210,7 @@ public class BaseProtocol {
 			HttpResponse response = client.execute(post);
 			System.out.println(response.getStatusLine());
 			System.out.println(String.valueOf(parm));
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				return response;
 			}
 		} catch (ClientProtocolException e) {
@@ -243,18 +244,17 @@ public class BaseProtocol {
 		File f = null;
 		try {
 			if (parm != null) {
-				List<NameValuePair> pair = new ArrayList<NameValuePair>();
-				for (Entry<String, String> p : parm.entrySet()) {
-					NameValuePair p1 = new BasicNameValuePair(p.getKey(),
-							p.getValue());
-					pair.add(p1);
+				List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+				for (Entry<String, String> entry : parm.entrySet()) {
+					pairs.add(new BasicNameValuePair(entry.getKey(),
+							entry.getValue()));
 				}
-				HttpEntity data = new UrlEncodedFormEntity(pair, "UTF-8");
+				HttpEntity data = new UrlEncodedFormEntity(pairs, "UTF-8");
 				post.setEntity(data);
 
 			}
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// Any existing cache file with this name is deleted before the new content is
 				// written.
 				f = new File(AppContext.getCacheDirPath(), fileName);
@@ -309,7 +309,7 @@ public class BaseProtocol {
 		File f = null;
 		try {
 			HttpResponse response = client.execute(get);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				f = new File(AppContext.getCacheDirPath(), fileName);
 				if (f.exists()) {
 					f.delete();

@@ -97,7 +97,6 @@ public class HttpUtil
 				{
 					AppContext.preferencesCookieStore.addCookie(cookie);
 				}
-				client.getHttp();
 				BaseProtocol.configCookieStore(AppContext.preferencesCookieStore);
 				MyLogger.d(TAG + "->saveCookie", ""
 						+ AppContext.preferencesCookieStore.getCookies().size());

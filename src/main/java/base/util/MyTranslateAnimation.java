@@ -30,14 +30,14 @@ public class MyTranslateAnimation extends TranslateAnimation
 
 	}
 
-	public void setView(View v, int mHeight, int mTargetHeight)
+	public void setView(View v, int height, int targetHeight)
 	{
 		this.view = v;
 		this.parent = (View) v.getParent();
-		this.startHeight = mHeight;
-		MyLogger.d("startHeight", mHeight + ";" + mTargetHeight + parent + ";"
+		this.startHeight = height;
+		MyLogger.d("startHeight", height + ";" + targetHeight + parent + ";"
 				+ view);
-		deltaHeight = mTargetHeight - mHeight;
+		deltaHeight = targetHeight - height;
 	}
 
 	public MyTranslateAnimation(int fromXType, float fromXValue, int toXType,
@@ -57,14 +57,14 @@ public class MyTranslateAnimation extends TranslateAnimation
 		// asks for no layout, so a finished animation kept by fillAfter stops relaying out.
 		if (parent != null && view.getVisibility() != View.GONE)
 		{
-			ViewGroup.LayoutParams parm = parent.getLayoutParams();
-			int h = (int) (startHeight + deltaHeight * interpolatedTime);
-			if (h >= 0 && h != parm.height)
+			ViewGroup.LayoutParams params = parent.getLayoutParams();
+			int height = (int) (startHeight + deltaHeight * interpolatedTime);
+			if (height >= 0 && height != params.height)
 			{
-				parm.height = h;
+				params.height = height;
 				MyLogger.d(
-						"parm.height",
-						(int) (startHeight + deltaHeight * interpolatedTime)
+						"params.height",
+						height
 								+ "");
 				parent.requestLayout();
 			}

@@ -65,8 +65,6 @@ public class ShareprefenceUtil
 			MyLogger.d("ShareprefenceUtil->readObject", objStr);
 			if (!objStr.equals(""))
 			{
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				new ObjectOutputStream(baos);
 				byte[] base64 = Base64.decode(objStr, Base64.DEFAULT);
 				ByteArrayInputStream bais = new ByteArrayInputStream(base64);
 				ObjectInputStream ois = new ObjectInputStream(bais);

@@ -57,15 +57,14 @@ public class ExpandableLayout extends LinearLayout{
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// 计算内容栏高度
 		if (mContentHeight == 0) {
-			// A spec of 0 is UNSPECIFIED, so the content reports its full natural height even
-			// while it is GONE.
-			mContentView.measure(widthMeasureSpec, 0);
+			// UNSPECIFIED lets the content report its full natural height even while it is GONE.
+			mContentView.measure(widthMeasureSpec, MeasureSpec.UNSPECIFIED);
 			mContentHeight = mContentView.getMeasuredHeight();
 			
 		}
 		// 计算标签栏高度
 		if (mTitleHeight == 0) {
-			mHandleView.measure(widthMeasureSpec, 0);
+			mHandleView.measure(widthMeasureSpec, MeasureSpec.UNSPECIFIED);
 			mTitleHeight = mHandleView.getMeasuredHeight();
 		}
 		

@@ -92,7 +92,7 @@ public class SlideView extends LinearLayout implements OnPageChangeListener {
 	 * 页面滚动状态改变
 	 */
 	@Override
-	public void onPageScrollStateChanged(int position) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
@@ -100,7 +100,7 @@ public class SlideView extends LinearLayout implements OnPageChangeListener {
 	 * 页面切换中
 	 */
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
@@ -108,15 +108,15 @@ public class SlideView extends LinearLayout implements OnPageChangeListener {
 	 * 页面切换后
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The dot row needs at least one child, or getChildAt returns null here.
-		int i = arg0;
-		((ImageView) slide.getChildAt(previousSelectPosition)).setBackgroundResource(R.drawable.slide_adv_normal);
+		int i = position;
+		slide.getChildAt(previousSelectPosition).setBackgroundResource(R.drawable.slide_adv_normal);
 		// The modulo maps page positions beyond the dot count back onto dots. For example, page 7
 		// with 5 dots selects dot 2.
 		i %= slide.getChildCount();
 		previousSelectPosition = i;
-		((ImageView) slide.getChildAt(i)).setBackgroundResource(R.drawable.slide_adv_selected);
+		slide.getChildAt(i).setBackgroundResource(R.drawable.slide_adv_selected);
 	}
 	public interface CallBackListener {
 		public void callBack(String img);

@@ -38,9 +38,8 @@ public class SlidingDeleteMenu extends HorizontalScrollView {
 	public SlidingDeleteMenu(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		// -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height. The AbsListView type lets
-		// this view be used as a list row.
-		this.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+		// The AbsListView type lets this view be used as a list row.
+		this.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		
 
 		this.mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;

@@ -146,7 +146,7 @@ public class SearchListActivity extends MybaseActivity implements BGARefreshLayo
         post.put("Bid", "-1");
         post.put("pagenum", currentPage + "");
         post.put("num", "10");
-        post.put("search",v(search_key)+"");
+        post.put("search",textOf(search_key)+"");
         if (isFirstLoad)
             helper.showLoading("正在搜索");
 
