@@ -31,7 +31,7 @@ public class MagazineActivity extends MybaseActivity {
 
     @ViewInject(R.id.right)
     Button right;
-    List<TextChannel> lsChannelManage = new ArrayList<>();
+    List<TextChannel> lsChannel = new ArrayList<>();
     private List<String> TITLES = new ArrayList<>();
 
     private List<Fragment> mFragments = new ArrayList<>();
@@ -62,11 +62,11 @@ public class MagazineActivity extends MybaseActivity {
         TextChannel.getUserChannel(new TextChannel.LoadSuccess() {
             @Override
             public void success(List lsRes) {
-                lsChannelManage = lsRes;
+                lsChannel = lsRes;
                 // TITLES and mFragments stay index-aligned: entry i of each comes from channel i.
-                for (int i = 0; i < lsChannelManage.size(); i++) {
-                    mFragments.add(MagazineFragment.getInstance(lsChannelManage.get(i).getId(), 2, 3, title));
-                    TITLES.add(lsChannelManage.get(i).getName());
+                for (int i = 0; i < lsChannel.size(); i++) {
+                    mFragments.add(MagazineFragment.getInstance(lsChannel.get(i).getId(), 2, 3, title));
+                    TITLES.add(lsChannel.get(i).getName());
                 }
                 FragmentPagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), TITLES, mFragments);
                 mViewPager.setAdapter(adapter);

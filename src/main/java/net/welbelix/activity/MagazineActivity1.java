@@ -31,7 +31,7 @@ public class MagazineActivity1 extends MybaseActivity {
 
     @ViewInject(R.id.right)
     Button right;
-    List<TextChannel> lsChannelManage = new ArrayList<>();
+    List<TextChannel> lsChannel = new ArrayList<>();
     private List<String> TITLES = new ArrayList<>();
 
     private List<Fragment> mFragments = new ArrayList<>();
@@ -62,10 +62,10 @@ public class MagazineActivity1 extends MybaseActivity {
         TextChannel.getUserChannel(new TextChannel.LoadSuccess() {
             @Override
             public void success(List lsRes) {
-                lsChannelManage = lsRes;
-                for (int i = 0; i < lsChannelManage.size(); i++) {
-                    mFragments.add(MagazineFragment.getInstance(lsChannelManage.get(i).getId(), 1, 1, lsChannelManage.get(i).getName()));
-                    TITLES.add(lsChannelManage.get(i).getName());
+                lsChannel = lsRes;
+                for (int i = 0; i < lsChannel.size(); i++) {
+                    mFragments.add(MagazineFragment.getInstance(lsChannel.get(i).getId(), 1, 1, lsChannel.get(i).getName()));
+                    TITLES.add(lsChannel.get(i).getName());
                 }
                 FragmentPagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), TITLES, mFragments);
                 mViewPager.setAdapter(adapter);

@@ -78,9 +78,9 @@ public class MycollectListActivity extends MybaseActivity {
                     // A NewsListAdapter is read one position earlier. Any other adapter uses the
                     // touched position directly.
                     if (listView.getAdapter() instanceof NewsListAdapter) {
-                        vo = (NewsList) adapter.getItem(position - 1);
+                        vo = adapter.getItem(position - 1);
                     } else {
-                        vo = (NewsList) adapter.getItem(position);
+                        vo = adapter.getItem(position);
                     }
                     if (vo != null) {
                         IntentUtils.startPreviewActivity(context, new Intent(context, NewsDetailsActivity.class).putExtra("NewsList", vo));

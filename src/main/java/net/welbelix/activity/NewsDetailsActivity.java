@@ -359,11 +359,11 @@ public class NewsDetailsActivity extends MybaseActivity {
 
     }
 
-    public String delHTMLTag(String htmlStr) {
-        String googlePlayFontUrl = "/android_asset/" + AppContext.fontName;
+    public String addFontFace(String htmlStr) {
+        String fontPath = "/android_asset/" + AppContext.fontName;
         htmlStr = htmlStr.replaceFirst("(<style[^>]*?>)", "$1@font-face {"
                 + "font-family: MyFont; "
-                + "src: url('file://" + googlePlayFontUrl + "');" + "}" + "body" + "{"
+                + "src: url('file://" + fontPath + "');" + "}" + "body" + "{"
                 + "font-family:MyFont" + "}");
 
         return htmlStr;
@@ -383,7 +383,7 @@ public class NewsDetailsActivity extends MybaseActivity {
             @Override
             public void processData(HttpResponse resp, String res) {
                 getZan();
-                res = delHTMLTag(res);
+                res = addFontFace(res);
                 MyLogger.d("processData", res);
                 webView.getWebView().loadDataWithBaseURL(null, res, "text/html", "UTF-8", null);
 
@@ -397,34 +397,30 @@ public class NewsDetailsActivity extends MybaseActivity {
         String encode = "GB2312";
         try {
             if (str.equals(new String(str.getBytes(encode), encode))) { //判断是不是GB2312
-                String s = encode;
-                return s;
+                return encode;
             }
-        } catch (Exception exception) {
+        } catch (Exception e) {
         }
         encode = "ISO-8859-1";
         try {
             if (str.equals(new String(str.getBytes(encode), encode))) { //判断是不是ISO-8859-1
-                String s1 = encode;
-                return s1;
+                return encode;
             }
-        } catch (Exception exception1) {
+        } catch (Exception e) {
         }
         encode = "UTF-8";
         try {
             if (str.equals(new String(str.getBytes(encode), encode))) { //判断是不是UTF-8
-                String s2 = encode;
-                return s2;
+                return encode;
             }
-        } catch (Exception exception2) {
+        } catch (Exception e) {
         }
         encode = "GBK";
         try {
             if (str.equals(new String(str.getBytes(encode), encode))) { //判断是不是GBK
-                String s3 = encode;
-                return s3;
+                return encode;
             }
-        } catch (Exception exception3) {
+        } catch (Exception e) {
 
         }
         return "";

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import base.adapter.ArrayWapperAdapter;
@@ -33,49 +34,45 @@ public class DateSelectAdapter extends ArrayWapperAdapter<Date> {
     }
 
     @SuppressLint("DefaultLocale")
-    public View getView(int position, View convertView, android.view.ViewGroup parent) {
-        ViewGroup viewGroup;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder;
         if (convertView == null) {
-            viewGroup = new ViewGroup();
+            viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.date_list_item, null);
-            viewGroup.title = (TextView) convertView.findViewById(R.id.title);
-            convertView.setTag(viewGroup);
+            viewHolder.title = (TextView) convertView.findViewById(R.id.title);
+            convertView.setTag(viewHolder);
         } else {
-            viewGroup = (ViewGroup) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
         if (getItem(position) != null) {
             Calendar c = Calendar.getInstance();
             c.setTime(getItem(position));
 
-            viewGroup.title.setText(c.get(Calendar.DAY_OF_MONTH) + "");
+            viewHolder.title.setText(c.get(Calendar.DAY_OF_MONTH) + "");
 
-            ((View) convertView).setTag(R.id.title, position);
+            convertView.setTag(R.id.title, position);
             // Days before today or after the month's last day are drawn grey. Only days in that
             // window are black.
             if (c.getTime().before(currentDay) || c.getTime().after(lastDay)) {
-                viewGroup.title.setTextColor(Color.GRAY);
+                viewHolder.title.setTextColor(Color.GRAY);
             } else {
-                viewGroup.title.setTextColor(Color.BLACK);
+                viewHolder.title.setTextColor(Color.BLACK);
             }
             // Both dates are compared as yyyy/MM/dd strings, so the time of day is ignored.
             // Today's number is replaced with "今".
             if (dateFormate.format(getItem(position)).equals(dateFormate.format(new Date()))) {
-                viewGroup.title.setText("今");
+                viewHolder.title.setText("今");
             }
         } else {
             // The view may be recycled, so padding cells must clear the text left by an earlier
             // day.
-            viewGroup.title.setText("");
+            viewHolder.title.setText("");
         }
 
         return convertView;
     }
 
-    /**
-     * This holder is named ViewGroup and hides android.view.ViewGroup. That is why getView spells
-     * out the full framework name for its parent parameter.
-     */
-    class ViewGroup {
+    class ViewHolder {
         TextView title;
         public TextView comment;
 

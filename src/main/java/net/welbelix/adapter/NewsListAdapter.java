@@ -58,11 +58,11 @@ public class NewsListAdapter extends ArrayWapperRecycleAdapter<NewsList> {
         }
     }
 
-    public static class MyViewHolder1 extends RecyclerView.ViewHolder {
+    public static class HeaderViewHolder extends RecyclerView.ViewHolder {
 
         NewsListHeader itemView;
 
-        public MyViewHolder1(NewsListHeader itemView) {
+        public HeaderViewHolder(NewsListHeader itemView) {
 
             super(itemView);
             this.itemView = itemView;
@@ -110,9 +110,9 @@ public class NewsListAdapter extends ArrayWapperRecycleAdapter<NewsList> {
         if (position <= getItemCount() - 1) {
             viewHolder.itemView.setTag(getItem(Math.max(position - 1, 0)));
             if (position == 0) {
-                MyViewHolder1 myViewHolder1 = (MyViewHolder1) viewHolder;
+                HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
                 // The header builds its gallery from bid and channelName.
-                myViewHolder1.itemView.intGalleryData(bid, channelName);
+                headerViewHolder.itemView.intGalleryData(bid, channelName);
             } else {
                 final MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
                 // The header takes row 0, so row n shows item n − 1. Row 1 shows item 0.
@@ -157,7 +157,7 @@ public class NewsListAdapter extends ArrayWapperRecycleAdapter<NewsList> {
         // result equals viewType.
         if (getItemViewType(viewType) == 0) {
             NewsListHeader view = NewsListHeader_.build(getContext());
-            holder = new MyViewHolder1(view);
+            holder = new HeaderViewHolder(view);
         } else {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.news_list_item, viewGroup, false);
             holder = new MyViewHolder(view);

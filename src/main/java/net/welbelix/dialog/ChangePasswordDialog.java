@@ -59,7 +59,6 @@ public class ChangePasswordDialog extends BaseDialog implements
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;
-		int height = dm.heightPixels;
 		p = getWindow().getAttributes();
 		// Width is the screen's pixel width and height is MATCH_PARENT, so the dialog covers the
 		// whole display.

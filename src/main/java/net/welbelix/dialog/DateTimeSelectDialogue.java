@@ -3,7 +3,6 @@ package net.welbelix.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -35,12 +34,12 @@ public class DateTimeSelectDialogue extends Dialog implements View.OnClickListen
 
 	private Date currentDate;
 
-	public DateTimeSelectDialogue(Context context, Date dateFormate,
+	public DateTimeSelectDialogue(Context context, Date date,
 			DialogListener dialogListener) {
 		super(context, R.style.mydialog2);
 		this.context = context;
 		this.dialogListener = dialogListener;
-		this.currentDate = dateFormate;
+		this.currentDate = date;
 	}
 
 	WindowManager.LayoutParams p;
@@ -48,12 +47,6 @@ public class DateTimeSelectDialogue extends Dialog implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		setCanceledOnTouchOutside(true);
 		setContentView(R.layout.datetime_select);
-
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
-
-		int width = dm.widthPixels;
-		int height = dm.heightPixels;
 
 		p = getWindow().getAttributes();
 		p.width = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -53,7 +53,6 @@ public class FeedbackDialog extends BaseDialog implements
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;
-		int height = dm.heightPixels;
 		p = getWindow().getAttributes();
 		p.width = width;
 		p.height = WindowManager.LayoutParams.MATCH_PARENT;

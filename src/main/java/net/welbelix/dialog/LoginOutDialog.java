@@ -35,7 +35,7 @@ public class LoginOutDialog extends Dialog implements View.OnClickListener {
 	Context context;
 
 	private OnSuccess listener;
-	private BaseActivity base_2;
+	private BaseActivity activity;
 	private MyProgressDialog progressDialog;
 
 	public LoginOutDialog(Context context, OnSuccess listener) {
@@ -43,7 +43,7 @@ public class LoginOutDialog extends Dialog implements View.OnClickListener {
 		this.context = context;
 		this.listener = listener;
 		// The context must be a BaseActivity; any other Context throws ClassCastException here.
-		base_2 = (BaseActivity) context;
+		activity = (BaseActivity) context;
 	}
 
 	@Override
@@ -55,7 +55,6 @@ public class LoginOutDialog extends Dialog implements View.OnClickListener {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;
-		int height = dm.heightPixels;
 		p = getWindow().getAttributes();
 		// 80% of the screen width, e.g. a 1080 px wide screen gives 864 px; the height follows the
 		// content.
@@ -97,14 +96,14 @@ public class LoginOutDialog extends Dialog implements View.OnClickListener {
 				closeProgressDialog();
 				if (coreDomain.getStatus() == 1) { // 注册成功
 
-					base_2.showToastMsg(coreDomain.getMsg());
+					activity.showToastMsg(coreDomain.getMsg());
 					dismiss();
 
 				}
 				// 注册失败
 				else {
 
-					base_2.showToastMsg(coreDomain.getMsg());
+					activity.showToastMsg(coreDomain.getMsg());
 
 				}
 

@@ -48,7 +48,6 @@ public class MyArterDialog extends Dialog implements View.OnClickListener {
 		getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		int width = dm.widthPixels;
-		int height = dm.heightPixels;
 
 		p = getWindow().getAttributes();
 		// 80% of the screen width, e.g. 720 px gives 576 px, centered, with the height wrapping

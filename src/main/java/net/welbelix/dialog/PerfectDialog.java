@@ -49,7 +49,6 @@ public class PerfectDialog extends Dialog implements android.view.View.OnClickLi
 		DisplayMetrics dm = new DisplayMetrics(); 
 		getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm); 
 		int width=dm.widthPixels;
-		int height=dm.heightPixels;
 		p = this.getWindow().getAttributes(); //获取对话框当前的参数值
 		// Width is 94% of the screen, e.g. 1080 px wide gives (int)1015.2 = 1015 px.
 		p.width= (int)(width*0.94); //宽度为屏幕宽度*0.94

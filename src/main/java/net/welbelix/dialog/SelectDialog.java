@@ -3,9 +3,9 @@ package net.welbelix.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -48,11 +48,6 @@ public class SelectDialog extends Dialog {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题 
 		this.requestWindowFeature(Window.FEATURE_PROGRESS);
 		this.setContentView(R.layout.customer_dialog_list_layout);
-		//获得屏幕宽度和高度
-		DisplayMetrics dm = new DisplayMetrics(); 
-		getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm); 
-		int width=dm.widthPixels;
-		int height=dm.heightPixels;
 		p = this.getWindow().getAttributes(); //获取对话框当前的参数值
 		p.width=WindowManager.LayoutParams.WRAP_CONTENT; //宽度自适应
 		p.height=WindowManager.LayoutParams.WRAP_CONTENT;//高度自适应
@@ -68,8 +63,8 @@ public class SelectDialog extends Dialog {
 		message.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				EntityBase item = (EntityBase) arg0.getAdapter().getItem(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				EntityBase item = (EntityBase) parent.getAdapter().getItem(position);
 				// With a null listener, tapping an item neither reports nor closes; only the
 				// negative button dismisses.
 				if(listener!=null){
@@ -80,7 +75,7 @@ public class SelectDialog extends Dialog {
 		});
 		negativeButton.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});
@@ -95,29 +90,25 @@ public class SelectDialog extends Dialog {
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, android.view.ViewGroup arg2) {
-			ViewGroup holder = null;
+		public View getView(int position, View recycledView, ViewGroup parent) {
+			ViewHolder holder = null;
 			View convertView=null;
-			if (arg1 == null) {
-				holder = new ViewGroup();
+			if (recycledView == null) {
+				holder = new ViewHolder();
 				convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_dialog_list, null);
 				holder.ivIcon = (ImageView) convertView.findViewById(R.id.ivIcon);
 				holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
 				convertView.setTag(holder);
 			} else {
-				convertView = arg1;
-				holder = (ViewGroup) convertView.getTag();
+				convertView = recycledView;
+				holder = (ViewHolder) convertView.getTag();
 			}
 			// A null name shows as the text "null".
-			holder.tvTitle.setText(((EntityBase) getItem(arg0)).getName() + "");
+			holder.tvTitle.setText(getItem(position).getName() + "");
 			return convertView;
 		}
 
-		/**
-		 * This inner class shadows android.view.ViewGroup, so getView spells out the framework
-		 * type in full.
-		 */
-		class ViewGroup {
+		class ViewHolder {
 			public ImageView ivIcon;
 			public TextView tvTitle;
 

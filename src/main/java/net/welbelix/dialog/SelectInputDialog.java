@@ -7,6 +7,7 @@ import android.text.method.NumberKeyListener;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -73,7 +74,6 @@ public class SelectInputDialog extends Dialog {
 		DisplayMetrics dm = new DisplayMetrics(); 
 		getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm); 
 		int width=dm.widthPixels;
-		int height=dm.heightPixels;
 		p = this.getWindow().getAttributes(); //获取对话框当前的参数值
 		// Width is 95% of the screen, e.g. 1080 px gives (int)1026.0 = 1026 px.
 		p.width=(int)(width*0.95); //宽度为屏幕宽度*0.95
@@ -116,7 +116,7 @@ public class SelectInputDialog extends Dialog {
 	    }
 		positiveButton.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Empty input shows a toast and leaves the dialog open. Without a listener, OK
 				// still closes it.
 				if(CommonUtil.isNullOrEmpty(message)){
@@ -132,7 +132,7 @@ public class SelectInputDialog extends Dialog {
 		negativeButton.setOnClickListener(new android.view.View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});
@@ -145,24 +145,24 @@ public class SelectInputDialog extends Dialog {
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, android.view.ViewGroup arg2) {
-			ViewGroup holder = null;
+		public View getView(int position, View recycledView, ViewGroup parent) {
+			ViewHolder holder = null;
 			View convertView=null;
-			if (arg1 == null) {
-				holder = new ViewGroup();
+			if (recycledView == null) {
+				holder = new ViewHolder();
 				convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_dialog_list, null);
 				holder.ivIcon = (ImageView) convertView.findViewById(R.id.ivIcon);
 				holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
 				convertView.setTag(holder);
 			} else {
-				convertView = arg1;
-				holder = (ViewGroup) convertView.getTag();
+				convertView = recycledView;
+				holder = (ViewHolder) convertView.getTag();
 			}
-			holder.tvTitle.setText(((EntityBase) getItem(arg0)).getName() + "");
+			holder.tvTitle.setText(getItem(position).getName() + "");
 			return convertView;
 		}
 
-		class ViewGroup {
+		class ViewHolder {
 			public ImageView ivIcon;
 			public TextView tvTitle;
 

@@ -36,7 +36,6 @@ public class Webdialog  extends BaseDialog{
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;
-		int height = dm.heightPixels;
 		WindowManager.LayoutParams p = getWindow().getAttributes();
 		p.width = width;
 		// Full screen width and height.

@@ -58,7 +58,6 @@ public class getPasswordDialog extends BaseDialog implements View.OnClickListene
         DisplayMetrics dm = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels; // 屏幕宽度（像素）
-        int height = dm.heightPixels; // 屏幕高度（像素）
         params = getWindow().getAttributes();
 
         params.width = width;
@@ -121,7 +120,7 @@ public class getPasswordDialog extends BaseDialog implements View.OnClickListene
         }
     }
 
-    private void doReg() {
+    private void resetPassword() {
 
         String url = Constant.ahuiyuanrepsw;
         HashMap<String, String> post = new HashMap<>();
@@ -214,7 +213,7 @@ public class getPasswordDialog extends BaseDialog implements View.OnClickListene
         switch (view.getId()) {
             case R.id.submmit:
                 if (checkFormatStep2()) {
-                    doReg();
+                    resetPassword();
                 }
                 break;
             case R.id.head_goback:

@@ -133,7 +133,7 @@ public class IndexFragment extends BaseFragment {
      * 按用户频道重新排列标签页
      */
     public void onEventMainThread(ResetTabEvent event) {
-        Integer olderPos = mViewPager.getCurrentItem();
+        final int olderPos = mViewPager.getCurrentItem();
         mViewPager.setAdapter(null);
         lsChannelManage.clear();
         List<FragmentBean> newDatas = new ArrayList<>();
@@ -154,20 +154,19 @@ public class IndexFragment extends BaseFragment {
 
             } else {
                 Fragment fragment = NewsFragment.getInstance(channelId, getType(channelName), channelName);
-                FragmentBean fragmentBean1 = new FragmentBean(channelName, fragment, true);
-                newDatas.add(fragmentBean1);
-                adapter.getDatas().add(i, fragmentBean1);
+                FragmentBean newFragmentBean = new FragmentBean(channelName, fragment, true);
+                newDatas.add(newFragmentBean);
+                adapter.getDatas().add(i, newFragmentBean);
             }
         }
         adapter.getDatas().retainAll(newDatas);
         MyLogger.d(TAG, newDatas.size() + ";" + adapter.getDatas().size() + ";" + lsChannelManage.size());
-        final int newPos = olderPos;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 mViewPager.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
-                if (adapter.getCount() - 2 == newPos) {
+                if (adapter.getCount() - 2 == olderPos) {
                     mViewPager.setCurrentItem(adapter.getCount() - 1);
                 }
                 mIndicator.notifyDataSetChanged();

@@ -56,7 +56,7 @@ public class MeFragment extends BaseFragment {
 		head_goback.setVisibility(View.INVISIBLE);
 		// The cast binds to getCacheSize() before the integer division, so the shown value is
 		// truncated. For example, 5000 shows "4M", and anything under 1024 shows "0M".
-		cache_size.setText(new StringBuilder(String.valueOf(((int)AppContext.getInstance().getCacheSize() / 1024) )).append("M").toString());
+		cache_size.setText(((int) AppContext.getInstance().getCacheSize() / 1024) + "M");
 		// Both toggles live in the private "message" preferences file and read as off until first
 		// set.
 		message = context.getSharedPreferences("message", Activity.MODE_PRIVATE);
@@ -139,7 +139,7 @@ public class MeFragment extends BaseFragment {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					AppContext.clearCache();
 					// The label is re-read after clearing so it shows the size left afterwards.
-					cache_size.setText(new StringBuilder(String.valueOf(((int) AppContext.getInstance().getCacheSize() / 1024))).append("M").toString());
+					cache_size.setText(((int) AppContext.getInstance().getCacheSize() / 1024) + "M");
 					dialog.dismiss();
 				}
 			});
@@ -161,7 +161,7 @@ public class MeFragment extends BaseFragment {
 		// cache_size is only usable once the view is loaded. The label is refreshed each time the
 		// tab becomes visible, so it reflects cache growth since the last look.
 		if (isViewLoad && isVisibleToUser) {
-			cache_size.setText(new StringBuilder(String.valueOf(((int) AppContext.getInstance().getCacheSize() / 1024))).append("M").toString());
+			cache_size.setText(((int) AppContext.getInstance().getCacheSize() / 1024) + "M");
 		}
 	}
 }

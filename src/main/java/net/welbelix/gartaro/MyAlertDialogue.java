@@ -66,7 +66,6 @@ public class MyAlertDialogue extends Dialog {
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int width = dm.widthPixels;
-		int height = dm.heightPixels;
 		p = this.getWindow().getAttributes(); // 获取对话框当前的参数值
 		// This is null for the shorter constructors, which use 93%, e.g. 1080 px gives 1004 px.
 		if(widthPresent != null){

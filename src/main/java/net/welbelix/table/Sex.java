@@ -26,10 +26,10 @@ public class Sex extends EntityBase {
 	 * Built in memory on each call, with ids 1 and 2. The database is not read.
 	 */
 	public static List<Sex> getAll() {
-		List<Sex> lsAirLine = new ArrayList<>();
-		lsAirLine.add(new Sex(1, "男"));
-		lsAirLine.add(new Sex(2, "女"));
-		return lsAirLine;
+		List<Sex> lsSex = new ArrayList<>();
+		lsSex.add(new Sex(1, "男"));
+		lsSex.add(new Sex(2, "女"));
+		return lsSex;
 	}
 
 }

@@ -35,7 +35,7 @@ public class Indicator extends LinearLayout implements View.OnClickListener {
     private int visableWidth = 0;
     private int width;
 
-    private int defaultColor = 0xffff0000;
+    private int defaultColor = Color.RED;
     /**
      * Zero width with weight 1 makes LinearLayout share space equally among the titles.
      */

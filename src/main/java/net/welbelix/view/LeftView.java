@@ -17,7 +17,7 @@ import org.androidannotations.annotations.EViewGroup;
 
 /**
  * AndroidAnnotations generates LeftView_, which inflates the layout and routes the listed clicks
- * to enterPics.
+ * to onMenuClick.
  */
 @EViewGroup(R.layout.activity_left)
 public class LeftView extends LinearLayout {
@@ -32,7 +32,7 @@ public class LeftView extends LinearLayout {
 
 
     @Click({R.id.search_lay, R.id.menu1, R.id.menu2, R.id.menu3, R.id.menu4})
-    public void enterPics(View v) {
+    public void onMenuClick(View v) {
 
 
         // menu2 to menu4 open MagazineActivity with a fixed board id and display title. Search
@@ -56,13 +56,13 @@ public class LeftView extends LinearLayout {
                 break;
         }
         // Runs after every branch, so the menu ends up hidden whichever item was clicked.
-        isShow();
+        hideMenu();
     }
 
     /**
      * Switches to content only while the menu is showing.
      */
-    public void isShow() {
+    public void hideMenu() {
         if (SlidingMenuView.instance().slidingMenu.isMenuShowing()) {
             SlidingMenuView.instance().slidingMenu.showContent();
         }
