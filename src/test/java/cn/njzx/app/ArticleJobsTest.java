@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 9 and 10: the article view, favourites and the font list. */
+/** The article view, favourites and the font list. */
 @RunWith(AppTestRunner.class)
 public class ArticleJobsTest {
 

@@ -47,7 +47,7 @@ import static cn.njzx.app.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15 and 16: the account dialogs against the server, and the pickers and prompts. */
+/** The account dialogs against the server, and the pickers and prompts. */
 @RunWith(AppTestRunner.class)
 public class DialogsTest {
 	private final ApiServer server = AppTestRunner.server;

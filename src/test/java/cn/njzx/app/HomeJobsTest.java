@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the start and the home tab. */
+/** The start and the home tab. */
 @RunWith(AppTestRunner.class)
 public class HomeJobsTest {
 	static final List<String> CHANNELS = Arrays.asList("政协要闻", "南京要闻", "专委会工作", "理论研究", "文史资料", "委员风采", "民生资讯");

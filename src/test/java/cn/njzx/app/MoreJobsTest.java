@@ -59,7 +59,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5, 11 and 12: the Me tab, the magazines and the push message. */
+/** The Me tab, the magazines and the push message. */
 @RunWith(AppTestRunner.class)
 public class MoreJobsTest {
 

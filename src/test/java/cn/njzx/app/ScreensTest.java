@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Jobs 3, 4, 6, 7 and 14: channel management, the hot tab, the left menu, search, leaving. */
+/** Channel management, the hot tab, the left menu, search, leaving. */
 @RunWith(ScreensTest.ExitRunner.class)
 @Config(instrumentedPackages = "net.welbelix.activity.TabActivity")
 public class ScreensTest {

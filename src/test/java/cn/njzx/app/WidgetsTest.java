@@ -61,7 +61,7 @@ import static cn.njzx.app.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the widgets and helpers the app does not open itself. */
+/** The widgets and helpers the app does not open itself. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetsTest {
