@@ -114,7 +114,7 @@ public class ChangePasswordDialog extends BaseDialog implements
 		head_title.setText("修改帐号密码");
 
 		head_goback.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 			}
 		});
@@ -133,8 +133,8 @@ public class ChangePasswordDialog extends BaseDialog implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.add:
 
 			// The old password is checked first, so only one empty-field message appears at a

@@ -88,8 +88,8 @@ public class DateTimeSelectDialogue extends Dialog implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.get_time_btn:
 			// Starts from the current moment, so hour, minute and second stay "now"; only year,
 			// month and day come from the picker.

@@ -82,9 +82,9 @@ public class FeedbackDialog extends BaseDialog implements
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-				int id = arg0.getCheckedRadioButtonId();
+				int id = group.getCheckedRadioButtonId();
 
 				switch (id) {
 				case R.id.bt_type1:
@@ -163,9 +163,9 @@ public class FeedbackDialog extends BaseDialog implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.submmit:
 			doSubmmit();
 			break;

@@ -83,9 +83,9 @@ public class NewsListHeader extends LinearLayout {
                                 view.setTag(Integer.valueOf(i));
                                 view.setOnClickListener(new OnClickListener() {
                                     @Override
-                                    public void onClick(View arg0) {
+                                    public void onClick(View v) {
                                         SoundUtil.playBeep();
-                                        int postion = (Integer) arg0.getTag();
+                                        int postion = (Integer) v.getTag();
                                         // Bounds check against the captured list before opening
                                         // the detail screen.
                                         if (list != null && list.size() > postion) {
