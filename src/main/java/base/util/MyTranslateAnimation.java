@@ -64,8 +64,7 @@ public class MyTranslateAnimation extends TranslateAnimation
 				params.height = height;
 				MyLogger.d(
 						"params.height",
-						height
-								+ "");
+						height + "");
 				parent.requestLayout();
 			}
 		}
